@@ -1,0 +1,501 @@
+package com.jalnelix.kirtanamrut;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Window;
+import android.widget.Toast;
+
+import comman.Base6;
+import comman.CodeLib;
+import comman.Datas;
+import comman.Method;
+
+import connections.HttpConnection;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Splash_screen extends AppCompatActivity {
+
+    // --- Server data ---
+    private String onlineAppDbUpdateURL = "http://www.appdb-sync.example/android_appdb_api.ashx?";
+    private String offlineAppDbUpdateURL = "http://10.0.2.2:59349/website/android_appdb_api.ashx?";
+    private String devtestAppDbUpdateURL = "http://10.0.2.2:1805/redesign/android_appdb_api.ashx?";
+    private String callAppDbUpdateURL = null;
+
+    AlertDialog.Builder dialogo1;
+
+    Context context;
+    SharedPreferences sharedPrefs;
+    private MyDatabase db;
+    boolean updated = false;
+    boolean hasupdates = false;
+    boolean error = false;
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        this.getSupportActionBar().hide();
+
+        context = this;
+        new CodeLib(getApplicationContext());
+
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        setContentView(R.layout.splash_screen);
+        sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        db = new MyDatabase(this);
+
+        Log.e("splash_screen", "isNetworkAvailable is false");
+
+        new Handler().postDelayed(new Runnable() {
+            // Showing splash screen with a timer.
+
+            @Override
+            public void run() {
+                // This method will be executed once the timer is over
+                // Start your app main activity
+                Intent i = new Intent(getApplicationContext(), List_cat.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                finish();
+                startActivity(i);
+            }
+        }, 4000);
+
+        // - Get the timestamp of the last successful update.
+        final String timestamp_last_successful_update = db.getLastUpdateOn();
+
+        // - Decide which URL to use.
+        this.callAppDbUpdateURL = this.onlineAppDbUpdateURL;
+
+        boolean b1 = Method.isNetworkAvaliable(this);
+        Log.e("splash_screen", "isNetworkAvailable(b1 = " + b1);
+        if (b1 == true) {
+            Log.e("splash_screen", "isNetworkAvailable is true");
+            JSONObject jsObj = null;
+            try {
+                jsObj = new JSONObject();
+                JSONObject jsObjTemp = new JSONObject();
+                jsObjTemp.put("sign", Datas.sign);
+                jsObjTemp.put("salt", Datas.salt);
+                jsObjTemp.put("package", "com.kirtanamrut");
+                jsObjTemp.put("last_sync_date", timestamp_last_successful_update);
+                jsObj.put("getcategory", jsObjTemp);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            String val1 = Base6.encode(jsObj.toString());
+            String val = URLEncoder.encode(val1);
+            jsObj.toString();
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("data", val));
+            // - Start the update.
+            this.updated = true;
+            this.getAsyncdataCat(this.callAppDbUpdateURL, nameValuePairs); // Will call getasyncDataKirPad from within itself upon completion.
+
+        }
+    }
+    public void getAsyncdataCat(String url, List<NameValuePair> nameValuePairs) {
+        Handler dataHandlerCat = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 1: the request failed, 2: a response was received
+                switch (msg.what) {
+                    case 1:
+
+                        Exception e = (Exception) msg.obj;
+
+                        e.printStackTrace();
+
+                        break;
+
+                    case 2:
+
+                        String response = (String) msg.obj;
+                        JSONObject jsonObject = null;
+                        JSONObject dataObject = null;
+                        try {
+                            jsonObject = new JSONObject(response);
+                            dataObject = jsonObject.getJSONObject("data");
+                            if (dataObject.has("status")) {
+                                String myStatus = dataObject.getString("status");
+                                Log.i("data sync", myStatus);
+                                if (!myStatus.equalsIgnoreCase("no updates")) {
+                                    hasupdates = true;
+                                    Toast.makeText(Splash_screen.this.getApplicationContext(), myStatus, Toast.LENGTH_LONG).show();
+                                } else {
+                                    hasupdates = false;
+                                    Toast.makeText(Splash_screen.this.getApplicationContext(), myStatus, Toast.LENGTH_SHORT).show();
+                                }
+
+                            }
+                        } catch (Exception e2) {
+                            error = false;
+                            updated = false;
+                            e2.printStackTrace();
+                        }
+                        if (hasupdates) {
+                            try {
+                                JSONArray categoryArray = dataObject.getJSONArray("category");
+                                for (int i = 0; i < categoryArray.length(); i++) {
+                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
+                                    String catid = URLDecoder.decode(jsonObjectGu.getString("catid"));
+                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
+                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
+                                    String cat_status = URLDecoder.decode(jsonObjectGu.getString("cat_status"));
+                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
+                                    String dateupdated;
+                                    if (jsonObjectGu.isNull("dateupdated")) {
+                                        dateupdated = null;
+                                    } else {
+                                        dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
+                                    }
+
+                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+
+                                    if (data_type.equals("0") && is_delete.equals("0")) {
+                                        db.insertCategory(catid, en_name, gu_name, list_order, cat_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("0")) {
+                                        db.updateCategory(catid, en_name, gu_name, list_order, cat_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("1")) {
+                                        db.daleteCategory(catid);
+                                    }
+                                }
+                            } catch (Exception e1) {
+                                updated = false;
+                                error = true;
+                                e1.printStackTrace();
+                            }
+                        }
+                        if (hasupdates) {
+                            try {
+                                JSONArray categoryArray = dataObject.getJSONArray("festival");
+                                for (int i = 0; i < categoryArray.length(); i++) {
+                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
+                                    String festid = URLDecoder.decode(jsonObjectGu.getString("festid"));
+                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
+                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
+                                    String fest_status = URLDecoder.decode(jsonObjectGu.getString("fest_status"));
+                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+
+                                    if (data_type.equals("0") && is_delete.equals("0")) {
+                                        db.insertFestival(festid, en_name, gu_name, list_order, fest_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("0")) {
+                                        db.updateFestival(festid, en_name, gu_name, list_order, fest_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("1")) {
+                                        db.daleteFestival(festid);
+                                    }
+                                }
+                            } catch (Exception e1) {
+                                updated = false;
+                                error = true;
+                                e1.printStackTrace();
+                            }
+                        }
+                        if (hasupdates) {
+                            try {
+                                JSONArray categoryArray = dataObject.getJSONArray("acharyashree");
+                                for (int i = 0; i < categoryArray.length(); i++) {
+                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
+                                    String acharyashreeid = URLDecoder.decode(jsonObjectGu.getString("acharyashreeid"));
+                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
+                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
+                                    String acha_status = URLDecoder.decode(jsonObjectGu.getString("acha_status"));
+                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+
+                                    if (data_type.equals("0") && is_delete.equals("0")) {
+                                        db.insertAcharya(acharyashreeid, en_name, gu_name, list_order, acha_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("0")) {
+                                        db.updateAcharya(acharyashreeid, en_name, gu_name, list_order, acha_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("1")) {
+                                        db.daleteAcharya(acharyashreeid);
+                                    }
+                                }
+                            } catch (Exception e1) {
+                                updated = false;
+                                error = true;
+                                e1.printStackTrace();
+                            }
+                        }
+                        if (hasupdates) {
+                            try {
+                                JSONArray categoryArray = dataObject.getJSONArray("dassanto");
+                                for (int i = 0; i < categoryArray.length(); i++) {
+                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
+                                    String dassantid = URLDecoder.decode(jsonObjectGu.getString("dassantid"));
+                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
+                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
+                                    String sant_status = URLDecoder.decode(jsonObjectGu.getString("sant_status"));
+                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+
+                                    if (data_type.equals("0") && is_delete.equals("0")) {
+                                        db.insertSanto(dassantid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
+
+                                    } else if (data_type.equals("1") && is_delete.equals("0")) {
+                                        db.updateSanto(dassantid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("1")) {
+                                        db.daleteSanto(dassantid);
+                                    }
+                                }
+                            } catch (Exception e1) {
+                                updated = false;
+                                error = true;
+                                e1.printStackTrace();
+                            }
+                        }
+                        if (hasupdates) {
+                            try {
+                                JSONArray categoryArray = dataObject.getJSONArray("haribhakto");
+                                for (int i = 0; i < categoryArray.length(); i++) {
+                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
+                                    String haribhaktid = URLDecoder.decode(jsonObjectGu.getString("haribhaktid"));
+                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
+                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
+                                    String sant_status = URLDecoder.decode(jsonObjectGu.getString("sant_status"));
+                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+
+                                    if (data_type.equals("0") && is_delete.equals("0")) {
+                                        db.insertHaribhakto(haribhaktid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("0")) {
+                                        db.updateHaribhakto(haribhaktid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("1")) {
+                                        db.daleteHaribhakto(haribhaktid);
+                                    }
+                                    updated = true;
+                                }
+                            } catch (Exception e1) {
+                                updated = false;
+                                error = true;
+                                e1.printStackTrace();
+                            }
+                        }
+                        if (hasupdates) {
+                            try {
+                                JSONArray categoryArray = dataObject.getJSONArray("nandsanto");
+                                for (int i = 0; i < categoryArray.length(); i++) {
+                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
+                                    String nandsantid = URLDecoder.decode(jsonObjectGu.getString("nandsantid"));
+                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
+                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
+                                    String sant_status = URLDecoder.decode(jsonObjectGu.getString("sant_status"));
+                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+
+                                    if (data_type.equals("0") && is_delete.equals("0")) {
+                                        db.insertNandsanto(nandsantid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("0")) {
+                                        db.updateNandsanto(nandsantid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("1")) {
+                                        db.daleteNandsanto(nandsantid);
+                                    }
+                                }
+                            } catch (Exception e1) {
+                                updated = false;
+                                error = true;
+                                e1.printStackTrace();
+                            }
+                        }
+                        // - Get the timestamp of the last successful update.
+                        final String timestamp_last_successful_update = db.getLastUpdateOn();
+
+                        JSONObject jsObj = null;
+                        try {
+                            jsObj = new JSONObject();
+                            JSONObject jsObjTemp = new JSONObject();
+                            jsObjTemp.put("sign", Datas.sign);
+                            jsObjTemp.put("salt", Datas.salt);
+                            jsObjTemp.put("package", "com.kirtanamrut");
+                            jsObjTemp.put("last_sync_date", timestamp_last_successful_update);
+                            jsObj.put("getkirtan", jsObjTemp);
+                        } catch (Exception e3) {
+                            e3.printStackTrace();
+                        }
+                        String val1 = Base6.encode(jsObj.toString());
+                        String val = URLEncoder.encode(val1);
+                        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                        nameValuePairs.add(new BasicNameValuePair("data", val));
+                        getAsyncdataKirPad(callAppDbUpdateURL, nameValuePairs);
+                        break;
+                }
+            }
+        };
+
+        HttpConnection connection = new HttpConnection(dataHandlerCat);
+
+        connection.post(url, nameValuePairs);
+
+    }
+
+
+    public void getAsyncdataKirPad(String url, List<NameValuePair> nameValuePairs) {
+        Handler dataHandlerKirPad = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 1: the request failed, 2: a response was received
+                switch (msg.what) {
+                    case 1:
+                        Exception e = (Exception) msg.obj;
+                        e.printStackTrace();
+                        break;
+                    case 2:
+                        Date date = new Date();
+                        String syncDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+                        Splash_screen.this.savePreferences("DATE", syncDate);
+                        String response = (String) msg.obj;
+                        JSONObject jsonObject = null;
+                        JSONObject dataObject = null;
+                        try {
+                            jsonObject = new JSONObject(response);
+                            dataObject = jsonObject.getJSONObject("data");
+                            if (dataObject.has("status")) {
+                                String myStatus = dataObject.getString("status");
+                                Log.i("data sync", myStatus);
+                                if (myStatus.length() > 15) {
+                                    Toast.makeText(Splash_screen.this.getApplicationContext(), myStatus, Toast.LENGTH_LONG).show();
+                                } else {
+                                    Toast.makeText(Splash_screen.this.getApplicationContext(), myStatus, Toast.LENGTH_SHORT).show();
+                                }
+                                return;
+                            }
+                        } catch (Exception e2) {
+                            updated = false;
+                            e2.printStackTrace();
+                        }
+                        if (updated) {
+                            try {
+                                JSONArray categoryArray = dataObject.getJSONArray("kirtan");
+                                for (int i = 0; i < categoryArray.length(); i++) {
+                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
+                                    String kirtanid = URLDecoder.decode(jsonObjectGu.getString("kirtanid"));
+                                    String moolpadid = URLDecoder.decode(jsonObjectGu.getString("moolpadid"));
+                                    String gu_description = URLDecoder.decode(jsonObjectGu.getString("gu_description"));
+                                    String en_description = URLDecoder.decode(jsonObjectGu.getString("en_description"));
+                                    String gu_title = URLDecoder.decode(jsonObjectGu.getString("gu_title"));
+                                    String en_title = URLDecoder.decode(jsonObjectGu.getString("en_title"));
+                                    String catid = URLDecoder.decode(jsonObjectGu.getString("catid"));
+                                    String festid = URLDecoder.decode(jsonObjectGu.getString("festid"));
+                                    String dassantid = URLDecoder.decode(jsonObjectGu.getString("dassantid"));
+                                    String aid = URLDecoder.decode(jsonObjectGu.getString("aid"));
+                                    String nandsantid = URLDecoder.decode(jsonObjectGu.getString("nandsantid"));
+                                    String haribhaktid = URLDecoder.decode(jsonObjectGu.getString("haribhaktid"));
+                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
+                                    String kirt_status = URLDecoder.decode(jsonObjectGu.getString("kirt_status"));
+                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+
+                                    if (data_type.equals("0") && is_delete.equals("0")) {
+                                        db.insertKirtan(kirtanid, moolpadid, en_title, gu_title, en_description, gu_description, catid, festid, dassantid, nandsantid, haribhaktid, aid, list_order, kirt_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("0")) {
+                                        db.updateKirtan(kirtanid, moolpadid, en_title, gu_title, en_description, gu_description, catid, festid, dassantid, nandsantid, haribhaktid, aid, list_order, kirt_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("1")) {
+                                        db.daleteKirtan(kirtanid);
+                                    }
+                                }
+                            } catch (Exception e1) {
+                                updated = false;
+                                e1.printStackTrace();
+                            }
+                        }
+                        if (updated) {
+                            try {
+                                JSONArray categoryArray = dataObject.getJSONArray("moolpad");
+                                for (int i = 0; i < categoryArray.length(); i++) {
+                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
+                                    String moolpadid = URLDecoder.decode(jsonObjectGu.getString("moolpadid"));
+                                    String gu_padname = URLDecoder.decode(jsonObjectGu.getString("gu_padname"));
+                                    String en_padname = URLDecoder.decode(jsonObjectGu.getString("en_padname"));
+                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
+                                    String pad_status = URLDecoder.decode(jsonObjectGu.getString("pad_status"));
+                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+
+                                    if (data_type.equals("0") && is_delete.equals("0")) {
+                                        db.insertPad(moolpadid, "", en_padname, gu_padname, "", "", list_order, pad_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("0")) {
+                                        db.updatePad(moolpadid, "", en_padname, gu_padname, "", "", list_order, pad_status, datecreated, dateupdated, is_delete, data_type);
+                                    } else if (data_type.equals("1") && is_delete.equals("1")) {
+                                        db.daletePad(moolpadid);
+                                    }
+                                }
+                            } catch (Exception e1) {
+                                updated = false;
+                                e1.printStackTrace();
+                            }
+                        }
+                        if (updated) {
+                            try {
+                                String dassantdate = dataObject.getString("date_pushed");
+                                db.setLastUpdatedOn(dassantdate);
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                        break;
+                }
+            }
+        };
+
+        HttpConnection connection = new HttpConnection(dataHandlerKirPad);
+
+        connection.post(url, nameValuePairs);
+
+    }
+
+    private void savePreferences(String key, String value) {
+        SharedPreferences sharedPreferences = PreferenceManager
+                .getDefaultSharedPreferences(this);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+}
