@@ -663,7 +663,7 @@ public class List_cat extends AppCompatActivity {
 			public void run() {
 				getAllKirtan();
 				lv.setAdapter(as);
-				no_kirtan.setVisibility(View.INVISIBLE);
+				no_kirtan.setVisibility(View.VISIBLE);
 
 				if (Datas.is_guj) {
 					no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");

@@ -665,7 +665,7 @@ public class MyDatabase extends SQLiteAssetHelper
     }
 
     /**
-     * sortOrd names gu_name or en_name, while this table's titles are en_title and gu_title.
+     * Sorted by this table's title in the current language, en_title or gu_title.
      */
     public Cursor getInstant2_fav(String keyword) {
         String cat_id = "en_title";
@@ -704,7 +704,7 @@ public class MyDatabase extends SQLiteAssetHelper
 
         }
         boolean dis = Datas.is_guj;
-        String sortOrd = dis ? "gu_name" : "en_name";
+        String sortOrd = dis ? "gu_title" : "en_title";
         sortOrd += " COLLATE LOCALIZED ASC ";
         return db.query(true, sqlTable, sqlSelect, query_str, query_arg, null, null, sortOrd, null);
 

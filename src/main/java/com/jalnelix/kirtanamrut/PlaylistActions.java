@@ -147,8 +147,8 @@ public class PlaylistActions extends Datas.PlayListClass {
                     // field containing "~" changes the count, and that row is skipped.
                     String [] aDataAray = aDataRow.split("~");
 
-                    // Three fields make a playlist row and eight make a favourite row. Other
-                    // lengths are ignored.
+                    // Three fields make a playlist row and eight make a favourite row, save the
+                    // favourites' column header. Other lengths are ignored.
                     if(aDataAray.length == 3) {
                         Datas.PlayListClass pl = new Datas.PlayListClass();
                         pl.id = aDataAray[0].trim();
@@ -161,7 +161,7 @@ public class PlaylistActions extends Datas.PlayListClass {
                         // with the same id.
                         db.removePlaylist(pl.id);
                         db.insertPlaylist(pl);
-                    }else if(aDataAray.length == 8) {
+                    }else if(aDataAray.length == 8 && !aDataAray[0].trim().equals("_id")) {
                         Datas.pad pad = new Datas.pad();
                         pad.id = aDataAray[0].trim();
                         pad.pad_id = aDataAray[1].trim();

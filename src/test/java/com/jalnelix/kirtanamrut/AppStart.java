@@ -46,7 +46,7 @@ public class AppStart {
             show(splash, "1-splash");
             final MyDatabase db = new MyDatabase(RuntimeEnvironment.getApplication());
             final String before = db.getLastUpdateOn();
-            loopUntil(new BooleanSupplier() {
+            Host.loopUntil(new BooleanSupplier() {
                 public boolean getAsBoolean() {
                     return !before.equals(db.getLastUpdateOn()) || ShadowToast.shownToastCount() >= 2;
                 }
@@ -61,15 +61,6 @@ public class AppStart {
             server.stop();
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
-        }
-    }
-
-    /** Idles the main looper, where the app's handlers run, until the condition holds. */
-    static void loopUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
