@@ -76,7 +76,7 @@ String appName,appNameGuj;
 				if(nameTxt.trim().equals("")||nameTxt.trim().length()==0){
 					if (Datas.is_guj) {
 						Typeface typeFace = Typeface.createFromAsset(getAssets(),"guj.ttf");
-						Toast mytoast = Toast.makeText(getApplicationContext(),"\u0a95\u0ac3\u0aaa\u0abe \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a86\u0aaa\u0aa8\ufffd?\u0a82 \u0aa8\u0abe\u0aae \u0a86\u0aaa\u0ab6\u0acb", Toast.LENGTH_SHORT);
+						Toast mytoast = Toast.makeText(getApplicationContext(),"\u0a95\u0ac3\u0aaa\u0abe \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a86\u0aaa\u0aa8\u0ac1\u0a82 \u0aa8\u0abe\u0aae \u0a86\u0aaa\u0ab6\u0acb", Toast.LENGTH_SHORT);
 						// The toast's own message view is looked up to recolour its text and, in
 						// Gujarati mode, to set the font.
 						TextView toastTV = (TextView) mytoast.getView().findViewById(android.R.id.message);

@@ -473,13 +473,13 @@ public class List_cat extends AppCompatActivity {
 					boolean isChecked) {
 				if (isChecked) { // on
 					if (Datas.is_guj) {
-						no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
+						no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
 					} else {
 						no_kirtan.setText("No kirtan is available.");
 					}
 				} else { // off
 					if (Datas.is_guj) {
-						no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
+						no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
 					} else {
 						no_kirtan.setText("No kirtan is available.");
 					}
@@ -666,7 +666,7 @@ public class List_cat extends AppCompatActivity {
 				no_kirtan.setVisibility(View.VISIBLE);
 
 				if (Datas.is_guj) {
-					no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
+					no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
 				} else {
 					no_kirtan.setText("No kirtan is available.");
 				}
@@ -1645,7 +1645,7 @@ public class List_cat extends AppCompatActivity {
 					}
 
 					if (Datas.is_guj) {
-						no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
+						no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
 					} else {
 						no_kirtan.setText("No kirtan is available.");
 					}
@@ -1733,7 +1733,7 @@ public class List_cat extends AppCompatActivity {
 					// in afterTextChanged.
 					if (Datas.list_array.size()==0){
 						if (Datas.is_guj) {
-							no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
+							no_kirtan.setText("\u0a95\u0acb\u0a88 \u0aaa\u0aa3 \u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8 \u0a89\u0aaa\u0ab2\u0aac\u0acd\u0aa7 \u0aa8\u0aa5\u0ac0.");
 						} else {
 							no_kirtan.setText("No kirtan is available.");
 						}
