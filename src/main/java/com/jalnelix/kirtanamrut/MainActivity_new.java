@@ -362,6 +362,8 @@ public class MainActivity_new extends AppCompatActivity {
                                         // overwritten before each add and each remove.
                                         fav_item.playlist_id = PlaylistActions.getId(simple[selected_position]);
                                         if(fav_item.playlist_id!=null){
+                                            // A playlist checked again keeps one row for the kirtan.
+                                            db.removeFavourite(fav_item.playlist_id, fav_item.kirtan_id);
                                             db.addFavourite(fav_item);
                                         }
                                     }

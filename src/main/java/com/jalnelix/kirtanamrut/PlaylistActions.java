@@ -119,13 +119,13 @@ public class PlaylistActions extends Datas.PlayListClass {
             BufferedReader myBufferedReader = new BufferedReader ( myFileReader ) ;
             String aDataRow = "";
 
-            // Existing playlists are cleared before the header is checked. A file with any other
-            // first line leaves no playlists and still returns true.
+            // Existing playlists are cleared once the header is checked. A file with any other
+            // first line leaves the playlists as they are and still returns true.
             String firstLine = myBufferedReader.readLine();
             Log.i("Playlist Import",firstLine);
-            db.clearPlaylist();
-            Datas.playlist_array.clear();
             if(firstLine.equals("--- Playlist ---")) {
+                db.clearPlaylist();
+                Datas.playlist_array.clear();
 
                 // skip line
                 Log.i("Playlist Import",myBufferedReader.readLine());
