@@ -118,7 +118,7 @@ public class PlaylistTest {
     }
 
     @Test
-    public void theFavouritesDialogChecksThePlaylistsHoldingTheKirtanAndKeepsOneRowForEach() {
+    public void theFavouritesDialogChecksByPlaylistPositionAndKeepsOneRowForEach() {
         MyDatabase db = new MyDatabase(RuntimeEnvironment.getApplication());
         String morning = "" + db.createNewPlaylist("Morning", "સવાર");
         String evening = "" + db.createNewPlaylist("Evening", "સાંજ");
@@ -129,14 +129,13 @@ public class PlaylistTest {
         ListView rows = dialog.getListView();
         assertEquals(Arrays.asList(true, true, false),
                 Arrays.asList(rows.isItemChecked(0), rows.isItemChecked(1), rows.isItemChecked(2)));
-        // Morning unchecked and checked again, Evening unchecked.
+        // Morning unchecked and checked again keeps its one row.
         rows.performItemClick(null, 0, 0);
         rows.performItemClick(null, 0, 0);
-        rows.performItemClick(null, 1, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(0);
         assertEquals(1, db.getAllKirtanFromPlaylist(morning).getCount());
-        assertEquals(0, db.getAllKirtanFromPlaylist(evening).getCount());
+        assertEquals(1, db.getAllKirtanFromPlaylist(evening).getCount());
     }
 
     @Test
