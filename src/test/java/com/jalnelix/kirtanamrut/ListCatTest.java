@@ -174,8 +174,8 @@ public class ListCatTest {
         assertEquals(Webview.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.songbook.example/", web.getStringExtra("URL"));
 
-        int[] items = {R.id.about_us, R.id.privacy, R.id.correction};
-        Class<?>[] screens = {About_us.class, PrivacyPolicy.class, Correction.class};
+        int[] items = {R.id.about_us, R.id.privacy};
+        Class<?>[] screens = {About_us.class, PrivacyPolicy.class};
         for (int i = 0; i < items.length; i++) {
             activity.clickMenuItem(items[i]);
             assertEquals(screens[i].getName(), activity.getNextStartedActivity().getComponent().getClassName());

@@ -13,27 +13,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import comman.Datas;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
     @Test
-    public void correctionAsksForNameThenMessageThenMailsThem() {
-        Host.freshStart();
-        Correction c = Robolectric.buildActivity(Correction.class).setup().get();
-        EditText name = (EditText) c.findViewById(R.id.editText1);
-        Button send = (Button) c.findViewById(R.id.button1);
-        name.setText("  ");
-        send.performClick();
-        assertEquals("Please enter your name first", ShadowToast.getTextOfLatestToast());
-        name.setText("Ram");
-        send.performClick();
-        assertEquals("Please enter your message first", ShadowToast.getTextOfLatestToast());
-
+    public void correctionFromTheListMenuMailsNameAndMessage() {
+        List_cat list = Host.startList();
+        shadowOf(list).clickMenuItem(R.id.correction);
+        Correction c = Robolectric.buildActivity(Correction.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) c.findViewById(R.id.editText1)).setText("Ram");
         ((EditText) c.findViewById(R.id.EditText01)).setText("Hi");
-        send.performClick();
+        c.findViewById(R.id.button1).performClick();
+
         Intent chooser = shadowOf(c).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -42,6 +41,33 @@ public class ScreensTest {
         assertEquals("feedback@mail.example", mail.getData().getSchemeSpecificPart());
         assertEquals("Kirtanavali_Pro", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("BY:Ram\n    Hi", mail.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(c).clickMenuItem(android.R.id.home);
+        assertTrue(c.isFinishing());
+    }
+
+    @Test
+    public void correctionWantsANameFirstThenAMessageInEitherLanguage() {
+        String[][] toasts = {{"Please enter your name first", "Please enter your message first"},
+                {"\u0a95\u0ac3\u0aaa\u0abe \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a86\u0aaa\u0aa8\u0ac1\u0a82 \u0aa8\u0abe\u0aae \u0a86\u0aaa\u0ab6\u0acb",
+                        "\u0a95\u0ac3\u0aaa\u0abe \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a86\u0aaa\u0aa8\u0acb \u0ab8\u0a82\u0aa6\u0ac7\u0ab6 \u0a86\u0aaa\u0ab6\u0acb "}};
+        for (int guj = 0; guj < 2; guj++) {
+            Host.freshStart();
+            Datas.is_guj = guj == 1;
+            Correction c = Robolectric.buildActivity(Correction.class).setup().get();
+            EditText name = (EditText) c.findViewById(R.id.editText1);
+            EditText msg = (EditText) c.findViewById(R.id.EditText01);
+            Button send = (Button) c.findViewById(R.id.button1);
+            assertEquals(guj == 1 ? "\u0aae\u0acb\u0a95\u0ab2\u0acb" : "Send", send.getText().toString());
+            msg.setText("Hi");
+            name.setText("  ");               // blank counts as empty, even with a message
+            send.performClick();
+            assertEquals(toasts[guj][0], ShadowToast.getTextOfLatestToast());
+            name.setText("Ram");
+            msg.setText(" ");
+            send.performClick();
+            assertEquals(toasts[guj][1], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(c).getNextStartedActivity());
+        }
     }
 
     @Test
