@@ -17,10 +17,6 @@ public class SlidingMenu extends FrameLayout {
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int SLIDING_WINDOW = 0;
 
-    private int mode;
-    private int touchModeAbove;
-    private int slideStyle;
-    private float fadeDegree;
     // The panel is as wide as its parent less this many pixels.
     private int behindOffset;
     // Strip at the right edge of the panel that shows the shadow drawable.
@@ -37,11 +33,11 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
+        // This stand-in has one left panel with no swipe and no fade: nothing to set.
     }
 
     public void setTouchModeAbove(int touchModeAbove) {
-        this.touchModeAbove = touchModeAbove;
+        // This stand-in has one left panel with no swipe and no fade: nothing to set.
     }
 
     public void setShadowWidthRes(int res) {
@@ -59,7 +55,7 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setFadeDegree(float fadeDegree) {
-        this.fadeDegree = fadeDegree;
+        // This stand-in has one left panel with no swipe and no fade: nothing to set.
     }
 
     /**
@@ -67,7 +63,6 @@ public class SlidingMenu extends FrameLayout {
      * finds the views of the menu.
      */
     public void attachToActivity(Activity activity, int slideStyle) {
-        this.slideStyle = slideStyle;
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         content.addView(this, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
