@@ -77,7 +77,8 @@ public class PlaylistActions extends Datas.PlayListClass {
                 myBufferedWriter.write("--- Favourites ---");
                 myBufferedWriter.newLine();
 
-                // Column order must match the eight fields importPlaylist reads back.
+                // Column order must match the eight fields importPlaylist reads back. Titles and
+                // texts are written through oneLine, so that each favourite stays on one line.
                 myBufferedWriter.write("_id ~ pad_id ~ en_title ~ gu_title ~ en_description ~ gu_description ~ kirtan_id ~ playlist_id");
                 myBufferedWriter.newLine();
 
@@ -86,10 +87,10 @@ public class PlaylistActions extends Datas.PlayListClass {
                     do {
                         myBufferedWriter.write(c.getString(0) + " ~ ");
                         myBufferedWriter.write(c.getString(1) + " ~ ");
-                        myBufferedWriter.write(c.getString(2) + " ~ ");
-                        myBufferedWriter.write(c.getString(3) + " ~ ");
-                        myBufferedWriter.write(c.getString(4) + " ~ ");
-                        myBufferedWriter.write(c.getString(5) + " ~ ");
+                        myBufferedWriter.write(oneLine(c.getString(2)) + " ~ ");
+                        myBufferedWriter.write(oneLine(c.getString(3)) + " ~ ");
+                        myBufferedWriter.write(oneLine(c.getString(4)) + " ~ ");
+                        myBufferedWriter.write(oneLine(c.getString(5)) + " ~ ");
                         myBufferedWriter.write(c.getString(6) + " ~ ");
                         myBufferedWriter.write(c.getString(7));
 
@@ -106,6 +107,26 @@ public class PlaylistActions extends Datas.PlayListClass {
             success = false;
         }
         return success;
+    }
+
+    // Writes a line break as \n (a carriage return as \r, a backslash as \\), so that the text
+    // stays on one line of the file.
+    static String oneLine(String text){
+        return String.valueOf(text).replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n");
+    }
+
+    // Turns what oneLine wrote back into the text it was given.
+    static String fromOneLine(String line){
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < line.length(); i++) {
+            char ch = line.charAt(i);
+            if (ch == '\\' && i + 1 < line.length()) {
+                ch = line.charAt(++i);
+                ch = ch == 'n' ? '\n' : ch == 'r' ? '\r' : ch;
+            }
+            text.append(ch);
+        }
+        return text.toString();
     }
 
     public static boolean importPlaylist(MyDatabase db, String arg_filePath){
@@ -165,10 +186,10 @@ public class PlaylistActions extends Datas.PlayListClass {
                         Datas.pad pad = new Datas.pad();
                         pad.id = aDataAray[0].trim();
                         pad.pad_id = aDataAray[1].trim();
-                        pad.en_name = aDataAray[2].trim();
-                        pad.gu_name = aDataAray[3].trim();
-                        pad.en_description = aDataAray[4].trim();
-                        pad.gu_description = aDataAray[5].trim();
+                        pad.en_name = fromOneLine(aDataAray[2].trim());
+                        pad.gu_name = fromOneLine(aDataAray[3].trim());
+                        pad.en_description = fromOneLine(aDataAray[4].trim());
+                        pad.gu_description = fromOneLine(aDataAray[5].trim());
                         pad.kirtan_id = aDataAray[6].trim();
                         pad.playlist_id = aDataAray[7].trim();
 

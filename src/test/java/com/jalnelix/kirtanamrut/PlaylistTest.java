@@ -72,7 +72,7 @@ public class PlaylistTest {
         long morning = db.createNewPlaylist("Morning", "સવાર");
         long evening = db.createNewPlaylist("Evening", "સાંજ");
         db.addKirtanToPlaylist("12", PREM, "પ્રેમ સખી", "Friend of love.", "પ્રેમ સખી.", "11696", "" + morning);
-        db.addKirtanToPlaylist("8", SHAAM, "શ્યામ સુંદર", "First verse.", "પહેલું પદ.", "11691", "" + evening);
+        db.addKirtanToPlaylist("8", SHAAM, "શ્યામ સુંદર", "First verse,\nsecond line.", "પહેલું પદ,\nબીજી લીટી.", "11691", "" + evening);
         List<String> playlists = rows(db.getAllPlaylist(), 0);
         List<String> favourites = rows(db.getAllFav(), 1);
 
