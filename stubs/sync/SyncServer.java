@@ -6,7 +6,10 @@
  * Run (JDK 17 single-file launch, only the JDK is needed):
  *     java stubs/sync/SyncServer.java [port] [rowsFile] [apiKey]
  * defaults: port 8089, rowsFile stubs/sync/rows.tsv, apiKey from -Dsync.apiKey or "YOUR_API_KEY".
- * Point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>.
+ * The app posts over https. The port is a proxy that takes CONNECT for the server's host and
+ * tunnels it to this server's TLS side, whose certificate for that host keytool makes at start.
+ * Point the app at it with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=<port>, and have it trust
+ * that certificate (in-process: HttpsURLConnection.setDefaultSSLSocketFactory(s.clientSocketFactory())).
  *
  * In-process: SyncServer s = SyncServer.start(0, rowsPath); s.port(); ...; s.stop();
  *
@@ -18,17 +21,22 @@
 package sync;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -36,10 +44,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.UUID;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public class SyncServer {
     public static final String PATH = "/android_appdb_api.ashx";
+    /** The host in the app's URL, which the certificate names. */
+    public static final String HOST = "www.appdb-sync.example";
 
     // Field names the app reads, per JSON array, before datecreated, dateupdated, is_delete, data_type.
     static final String[] GROUPS = {"category", "festival", "acharyashree", "dassanto", "haribhakto", "nandsanto"};
@@ -68,41 +84,130 @@ public class SyncServer {
         }
     }
 
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
+    private final KeyStore keys;
     private final List<Row> rows;
     private final String apiKey;
 
-    private SyncServer(int port, Path rowsFile, String apiKey) throws IOException {
+    protected SyncServer(int port, Path rowsFile, String apiKey) throws Exception {
         this.rows = readRows(rowsFile);
         this.apiKey = apiKey;
-        this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        Path store = Files.createTempDirectory("sync-tls").resolve("server.p12");
+        String password = UUID.randomUUID().toString();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "sync", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-storetype", "PKCS12",
+                "-keystore", store.toString(), "-storepass", password, "-keypass", password).inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool could not make " + store);
+        }
+        this.keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            keys.load(in, password.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(keys, password.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(kmf.getKeyManagers(), null, null);
+        this.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this.server.setHttpsConfigurator(new HttpsConfigurator(tls));
         this.server.createContext(PATH, this::handle);
         this.server.start();
+        this.proxy = new ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::acceptTunnels, "sync-proxy");
+        accept.setDaemon(true);
+        accept.start();
     }
 
-    public static SyncServer start(int port, Path rowsFile) throws IOException {
+    public static SyncServer start(int port, Path rowsFile) throws Exception {
         return start(port, rowsFile, System.getProperty("sync.apiKey", "YOUR_API_KEY"));
     }
 
-    public static SyncServer start(int port, Path rowsFile, String apiKey) throws IOException {
+    public static SyncServer start(int port, Path rowsFile, String apiKey) throws Exception {
         return new SyncServer(port, rowsFile, apiKey);
     }
 
+    /** The proxy port, for https.proxyPort. */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    /** Sockets that trust this server's certificate alone. */
+    public SSLSocketFactory clientSocketFactory() throws Exception {
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("sync", keys.getCertificate("sync"));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        tmf.init(trusted);
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(null, tmf.getTrustManagers(), null);
+        return tls.getSocketFactory();
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         Path rowsFile = Paths.get(args.length > 1 ? args[1] : "stubs/sync/rows.tsv");
         String key = args.length > 2 ? args[2] : System.getProperty("sync.apiKey", "YOUR_API_KEY");
         SyncServer s = start(port, rowsFile, key);
-        System.out.println("SyncServer (stand-in) listening on 127.0.0.1:" + s.port() + PATH
+        System.out.println("SyncServer (stand-in): https proxy on 127.0.0.1:" + s.port() + " for " + HOST + PATH
                 + " with " + s.rows.size() + " rows from " + rowsFile);
+    }
+
+    // ---------------------------------------------------------------- proxy
+
+    private void acceptTunnels() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                Thread t = new Thread(() -> tunnel(client), "sync-tunnel");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Answers "CONNECT host:port" with 200, then copies bytes both ways to the TLS side. */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket up = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                c.getOutputStream().write("HTTP/1.1 405 CONNECT only\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            Thread back = new Thread(() -> copy(up, c), "sync-tunnel-back");
+            back.setDaemon(true);
+            back.start();
+            copy(c, up);
+            back.join();
+        } catch (Exception e) {
+            // the client went away
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     // ---------------------------------------------------------------- data file
@@ -171,7 +276,7 @@ public class SyncServer {
     }
 
     /** The JSON answer for a form body such as data=... */
-    String answer(String formBody) {
+    protected String answer(String formBody) {
         String data = "";
         for (String pair : formBody.split("&")) {
             int eq = pair.indexOf('=');

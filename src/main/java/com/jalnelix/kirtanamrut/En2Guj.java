@@ -169,7 +169,7 @@ public class En2Guj {
 
 			String newStr = s_build.toString();
 			if (newStr.contains("dukh")) {
-				new StringBuilder(newStr.replace("dukh", "duhkh"));
+				onekar.add(new StringBuilder(newStr.replace("dukh", "duhkh")));
 
 			}
 			else if (newStr.contains("mane")) {

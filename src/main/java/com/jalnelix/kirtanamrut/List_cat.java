@@ -50,13 +50,11 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import comman.Datas;
 import comman.Method;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -142,6 +140,13 @@ public class List_cat extends AppCompatActivity {
 	MySearchTask mySearchTask;
 	Timer timer;
 	private int lastSelectedPosition;
+
+	@Override
+	protected void onDestroy() {
+		// The search timer's thread would otherwise outlive the screen.
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onResume() {
@@ -277,9 +282,12 @@ public class List_cat extends AppCompatActivity {
 						// Group positions follow the header order in prepareListData: 0 category,
 						// 1 utsavo, 2 acharya, 3 nandsanto, 4 santo, 5 haribhakto, 6 playlist.
 						// Reordering the headers means changing these branches too.
+						// A search with no rows left the list hidden; each choice shows it again.
+						lv.setVisibility(View.VISIBLE);
 						if (groupPosition == 0 && childPosition == 0) { // get all list
 
 							Datas.from_fav = false;
+							fav = "0";
 							id_recognizer = "";
 							searchable(table_name, "", "");
 							lv.setAdapter(as);
@@ -976,10 +984,13 @@ public class List_cat extends AppCompatActivity {
 	// select list from category
 	public void listFiller(String table_name, String table_id, String id) {
 		Datas.list_array.clear();
-		// c is reassigned on the next line. Only the getCategoryKirtan(id) rows fill the list.
+		// A group's kirtans are those whose table_id column holds id. Categories are read through
+		// kidlist instead, whose catid holds category ids.
 		c = db.listFiller(table_name, table_id, id);
-
-		c = db.getCategoryKirtan(id);
+		if (table_id.equals("cat_id")) {
+			c.close();
+			c = db.getCategoryKirtan(id);
+		}
 		if (c.moveToFirst()) {
 			do {
 				Datas.ListClass list_class = new Datas.ListClass();
@@ -1400,13 +1411,15 @@ public class List_cat extends AppCompatActivity {
 			case R.id.share_swichers: {
 				// The share text below does not use name_1.
 				Cursor c = db.get_kirtan("11689");
-				c.moveToFirst();
-				String name_1;
-				if (Datas.is_guj) {
-					name_1 = "" + c.getString(6);
-				} else {
-					name_1 = "" + c.getString(5);
+				String name_1 = "";
+				if (c.moveToFirst()) {
+					if (Datas.is_guj) {
+						name_1 = "" + c.getString(6);
+					} else {
+						name_1 = "" + c.getString(5);
+					}
 				}
+				c.close();
 				String share_text = "https://play.google.com/store/apps/details?id="
 						+ getApplicationContext().getPackageName();
 				Intent i = new Intent(Intent.ACTION_SEND);
@@ -1721,6 +1734,10 @@ public class List_cat extends AppCompatActivity {
 									listFiller("santo", "sant_id", id_0);
 								} else if (id_recognizer.equals("a_id")) {
 									listFiller("acharyashree", "a_id", id_0);
+								} else if (id_recognizer.equals("haribakt_id")) {
+									listFiller("Haribhakto", "haribakt_id", id_0);
+								} else if (id_recognizer.equals("nandsant_id")) {
+									listFiller("nandsanto", "nandsant_id", id_0);
 								} else {
 									getAllKirtan();
 								}
@@ -1875,29 +1892,19 @@ public class List_cat extends AppCompatActivity {
 								"Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
 						.referrer("http://www.google.com").get()
 						.select(".hAyfc .htlgb").get(7).ownText();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return newVersion;
 		}
-	}
 
-	private void checkUpdate() {
-		Log.e("checkUpdate ", "checkUpdate");
-		// No network means no version check and no dialog.
-		if (!Method.isNetworkAvaliable(this)) {
-			return;
-		}
-		VersionChecker versionChecker = new VersionChecker();
-		String latestVersion = null;
-		try {
-			// get() waits for the background fetch, so onCreate goes no further until the page
-			// loads, fails, or hits the 30000 ms timeout. An exception thrown inside
-			// doInBackground comes back as ExecutionException and is only logged.
-			latestVersion = versionChecker.execute().get();
+		// Runs on the main thread once the page has loaded, failed, or hit the 30000 ms timeout.
+		@Override
+		protected void onPostExecute(String latestVersion) {
 			// The dialog appears only when a version string was actually read and it differs from
-			// "3.0.5". A null result, from no page or an IOException, shows nothing.
-			if (latestVersion != null && !"3.0.5".equals(latestVersion)) {
+			// "3.0.5", and the screen is still open. A null result, from no page or an exception,
+			// which is only logged, shows nothing.
+			if (latestVersion != null && !"3.0.5".equals(latestVersion) && !isFinishing()) {
 				Log.e("dfjhbdshjfdsj " + "3.0.5",
 						latestVersion);
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(List_cat.this);
@@ -1926,11 +1933,19 @@ public class List_cat extends AppCompatActivity {
 
 				alertDialog.show();
 			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
 		}
+	}
+
+	private void checkUpdate() {
+		Log.e("checkUpdate ", "checkUpdate");
+		// No network means no version check and no dialog.
+		if (!Method.isNetworkAvaliable(this)) {
+			return;
+		}
+		// The page is fetched in the background, so onCreate goes on at once; onPostExecute shows
+		// the dialog.
+		VersionChecker versionChecker = new VersionChecker();
+		versionChecker.execute();
 	}
 
 }

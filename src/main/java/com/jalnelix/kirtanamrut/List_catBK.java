@@ -103,6 +103,13 @@ public class List_catBK extends AppCompatActivity {
     Timer timer;
 
     @Override
+    protected void onDestroy() {
+        // The search timer's thread would otherwise outlive the screen.
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // In playlist mode the open playlist is re-read on every resume. Other modes keep
         // list_array as it was.
@@ -335,6 +342,8 @@ public class List_catBK extends AppCompatActivity {
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                // A search with no rows left the list hidden; each choice shows it again.
+                lv.setVisibility(View.VISIBLE);
 
                 // Child 0 of group 0 is the "All Kirtans" entry that prepareListData puts ahead of
                 // the categories. Category children are therefore read at childPosition - 1 below,
@@ -342,6 +351,7 @@ public class List_catBK extends AppCompatActivity {
                 if (groupPosition == 0 && childPosition == 0) {
 
                     Datas.from_fav = false;
+                    fav = "0";
                     // id_recognizer is cleared first, so searchable applies no id-column filter,
                     // only status "1".
                     id_recognizer = "";
@@ -543,8 +553,8 @@ public class List_catBK extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "There is no pad for this kirtan", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    // In playlist mode the row's kirtan_id is loaded with gotoFavKirtan, and the
-                    // list position itself is passed as POS.
+                    // In playlist mode the row's kirtan_id is loaded with gotoFavKirtan, and its
+                    // pads open on the first page.
                     itemValue = "" + Datas.list_array.get(position).kirtan_id;
                     gotoFavKirtan(itemValue);
 
@@ -553,7 +563,7 @@ public class List_catBK extends AppCompatActivity {
                         Intent i = new Intent(getApplicationContext(), MainActivity_new.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         i.putExtra("FROM", "fav");
-                        i.putExtra("POS", position);
+                        i.putExtra("POS", 0);
                         startActivity(i);
                     } else {
                         Toast.makeText(getApplicationContext(), "There is no pad for this kirtan", Toast.LENGTH_LONG).show();
@@ -893,9 +903,13 @@ public class List_catBK extends AppCompatActivity {
 
     public void listFiller(String table, String column, String kirtan_cat_id) {
         Datas.list_array.clear();
+        // A group's kirtans are those whose column holds the id. Categories are read through
+        // kidlist instead, whose catid holds category ids.
         c = db.listFiller(table, column, kirtan_cat_id);
-
-        c = db.getCategoryKirtan(kirtan_cat_id);
+        if (column.equals("cat_id")) {
+            c.close();
+            c = db.getCategoryKirtan(kirtan_cat_id);
+        }
 
         if (c.moveToFirst()) {
             do {
@@ -1225,12 +1239,14 @@ public class List_catBK extends AppCompatActivity {
                 // In get_kirtan's rows, column 6 holds the Gujarati and column 5 the English
                 // description, the same mapping gotoFavKirtan uses.
                 Cursor cursor = db.get_kirtan("11689");
-                cursor.moveToFirst();
-                if (Datas.is_guj) {
-                    share_txt = "" + cursor.getString(6);
-                } else {
-                    share_txt = "" + cursor.getString(5);
+                if (cursor.moveToFirst()) {
+                    if (Datas.is_guj) {
+                        share_txt = "" + cursor.getString(6);
+                    } else {
+                        share_txt = "" + cursor.getString(5);
+                    }
                 }
+                cursor.close();
                 Intent share_intent = new Intent(Intent.ACTION_SEND);
                 share_intent.setType("text/plain");
                 share_intent.putExtra(Intent.EXTRA_SUBJECT, "Greetings!!");
@@ -1659,9 +1675,9 @@ public class List_catBK extends AppCompatActivity {
             search_text = text;
 
             // Zero-pads an all-digit query on the left to five characters. For example, "42"
-            // becomes "000" + "42" = "00042", and "12345" stays as it is. A digit string longer
-            // than five characters makes substring throw StringIndexOutOfBoundsException.
-            if (search_text.matches("[0-9]+")) {
+            // becomes "000" + "42" = "00042", and "12345" stays as it is. A longer digit string
+            // is searched as it is.
+            if (search_text.matches("[0-9]+") && search_text.length() <= 5) {
                 String seqBase = "00000";
                 int num_len = search_text.length();
                 search_text = seqBase.substring(num_len) + search_text;
@@ -1710,8 +1726,8 @@ public class List_catBK extends AppCompatActivity {
                                 getAllKirtan();
                             } else {
                                 Log.i("TextChanged", "Loading kirtans from category?? " + colum_name);
-                                // Only these four recognizers reload a category here. Any other
-                                // value leaves list_array as it was.
+                                // The drawer's choice is reloaded; after "All Kirtans" every
+                                // kirtan is.
                                 if (id_recognizer.equals("cat_id")) {
                                     listFiller("category", "cat_id", id_0);
                                 } else if (id_recognizer.equals("fest_id")) {
@@ -1720,6 +1736,12 @@ public class List_catBK extends AppCompatActivity {
                                     listFiller("santo", "sant_id", id_0);
                                 } else if (id_recognizer.equals("a_id")) {
                                     listFiller("acharyashree", "a_id", id_0);
+                                } else if (id_recognizer.equals("haribakt_id")) {
+                                    listFiller("Haribhakto", "haribakt_id", id_0);
+                                } else if (id_recognizer.equals("nandsant_id")) {
+                                    listFiller("nandsanto", "nandsant_id", id_0);
+                                } else {
+                                    getAllKirtan();
                                 }
                             }
                         }

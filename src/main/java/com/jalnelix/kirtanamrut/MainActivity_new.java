@@ -127,6 +127,8 @@ public class MainActivity_new extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                // Kept here too, since only "gen" tabs have a listener to set it.
+                MainActivity_new.this.position = position;
                 mActionbar.setSelectedNavigationItem(position);
             }
         };
@@ -396,10 +398,9 @@ public class MainActivity_new extends AppCompatActivity {
                                 }
 
 
-                                // The icon stays selected if some original playlist was not
-                                // unchecked or any playlist was checked. Example: in 2 playlists
-                                // and 1 unchecked gives 2 > 1, so it stays selected.
-                                if(fav_list.size() > mRemovedItems.size()  || mSelectedItems.size() > 0 ){
+                                // The icon stays selected while some playlist still holds the
+                                // kirtan.
+                                if(db.isFavourite(fav_item.kirtan_id)){
                                     menu_opt.setIcon(R.drawable.favouritebut_selected);
                                     menu_opt.setTitle("Edit favourite");
                                 }else{

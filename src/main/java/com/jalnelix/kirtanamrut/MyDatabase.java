@@ -187,6 +187,7 @@ public class MyDatabase extends SQLiteAssetHelper
         // always keep its row.
         cursor.moveToFirst();
         d_upd = cursor.getString(cursor.getColumnIndex("date_pushed"));
+        cursor.close();
 
         return d_upd;
     }
@@ -401,7 +402,9 @@ public class MyDatabase extends SQLiteAssetHelper
         String[] sqlSelect = {"kirtan_id"};
         Cursor cursor = db.query(true, sqlTable, sqlSelect, "kirtan_id LIKE ?", new String[]{id}, null, null, null, null);
         // True when at least one favourite row, in any playlist, has this kirtan_id.
-        return cursor.getCount() > 0;
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
 
     }
 
@@ -415,6 +418,7 @@ public class MyDatabase extends SQLiteAssetHelper
                 String enName = cursor.getString(2);
                 buffer.append(enName);
             } while (cursor.moveToNext());
+        cursor.close();
         return buffer.toString();
     }
 

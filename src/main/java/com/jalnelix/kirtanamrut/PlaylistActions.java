@@ -97,11 +97,13 @@ public class PlaylistActions extends Datas.PlayListClass {
                         myBufferedWriter.newLine();
                     } while (c.moveToNext());
                 }
+                c.close();
 
 
 
                 myBufferedWriter.flush();
             }
+            myBufferedWriter.close();
             success = true;
         } catch(Exception e) {
             success = false;
@@ -134,14 +136,13 @@ public class PlaylistActions extends Datas.PlayListClass {
         boolean success = false;
 
 
-        try {
-            FileReader myFileReader = new FileReader ( arg_filePath ) ;
+        try (FileReader myFileReader = new FileReader ( arg_filePath )) {
             // Reading the file using Buffer
             BufferedReader myBufferedReader = new BufferedReader ( myFileReader ) ;
             String aDataRow = "";
 
             // Existing playlists are cleared once the header is checked. A file with any other
-            // first line leaves the playlists as they are and still returns true.
+            // first line leaves the playlists as they are and returns false.
             String firstLine = myBufferedReader.readLine();
             Log.i("Playlist Import",firstLine);
             if(firstLine.equals("--- Playlist ---")) {
@@ -177,7 +178,10 @@ public class PlaylistActions extends Datas.PlayListClass {
                         pl.gu_name = aDataAray[2].trim();
 
 
-                        Datas.playlist_array.add(pl);
+                        // The file's own Setting row is already in the list, added above.
+                        if (!pl.id.equals(p.id)) {
+                            Datas.playlist_array.add(pl);
+                        }
                         // Removing by id first makes an imported playlist replace any existing one
                         // with the same id.
                         db.removePlaylist(pl.id);
@@ -202,7 +206,7 @@ public class PlaylistActions extends Datas.PlayListClass {
             }
 
             myBufferedReader.close();
-            success = true;
+            success = firstLine.equals("--- Playlist ---");
 
         } catch(Exception e) {
             success = false;

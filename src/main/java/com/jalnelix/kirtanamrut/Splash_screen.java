@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class Splash_screen extends AppCompatActivity {
 
     // --- Server data ---
-    private String onlineAppDbUpdateURL = "http://www.appdb-sync.example/android_appdb_api.ashx?";
+    private String onlineAppDbUpdateURL = "https://www.appdb-sync.example/android_appdb_api.ashx?";
     private String offlineAppDbUpdateURL = "http://10.0.2.2:59349/website/android_appdb_api.ashx?";
     private String devtestAppDbUpdateURL = "http://10.0.2.2:1805/redesign/android_appdb_api.ashx?";
     private String callAppDbUpdateURL = null;
@@ -304,7 +304,9 @@ public class Splash_screen extends AppCompatActivity {
                                     } else if (data_type.equals("1") && is_delete.equals("1")) {
                                         db.daleteHaribhakto(haribhaktid);
                                     }
-                                    updated = true;
+                                    // A section that failed above keeps the sync from being
+                                    // marked as done.
+                                    updated = !error;
                                 }
                             } catch (Exception e1) {
                                 updated = false;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,9 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as its host would: the stub sync server on this machine (reached through the JVM's
- * HTTP proxy setting), the launcher activity, its 4 s timer, then the screen it opens. Saves a PNG
+ * https proxy setting, trusting the stub's certificate), the launcher activity, its 4 s timer, then the screen it opens. Saves a PNG
  * of each screen under target/screens/ and prints the texts shown.
  */
+// The JDK's TLS reaches the stand-in; Conscrypt as first provider breaks the JDK's TLS set-up.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
@@ -39,8 +42,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         SyncServer server = SyncServer.start(0, Paths.get("stubs/sync/rows.tsv"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.port());
+        Host.proxyTo(server.port(), server.clientSocketFactory());
         try {
             Activity splash = Robolectric.buildActivity(Splash_screen.class).setup().get();
             show(splash, "1-splash");
@@ -59,8 +61,7 @@ public class AppStart {
             show(list, "2-list");
         } finally {
             server.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            Host.noProxy();
         }
     }
 

@@ -7,6 +7,9 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +34,26 @@ class Host {
         Datas.playlist_array.clear();
         Datas.playlist_simple.clear();
         List_cat.findInDesc = false;
+    }
+
+    private static SSLSocketFactory systemTls;
+
+    /** The app's https requests go through the proxy at this machine's port and trust these sockets. */
+    static void proxyTo(int port, SSLSocketFactory trusted) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + port);
+        if (systemTls == null) {
+            systemTls = HttpsURLConnection.getDefaultSSLSocketFactory();
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+    }
+
+    static void noProxy() {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        if (systemTls != null) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(systemTls);
+        }
     }
 
     /** No network: no sync at start and no store check on the list. */

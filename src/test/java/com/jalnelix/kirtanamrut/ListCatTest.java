@@ -10,10 +10,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +70,8 @@ public class ListCatTest {
                 {0, 0, String.join("|", ALL)},       // All Kirtans
         };
         for (Object[] p : picks) {
-            ExpandableListView elv = drawer(list);
             int g = (Integer) p[0], c = (Integer) p[1];
-            elv.performItemClick(null, elv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
-            elv.performItemClick(null, elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+            pick(list, g, c);
             assertEquals("group " + g + " child " + c, Arrays.asList(((String) p[2]).split("\\|")), rows(list));
             assertEquals(View.GONE, drawerPanel.getVisibility());
             shadowOf(list).clickMenuItem(android.R.id.home);
@@ -107,6 +108,36 @@ public class ListCatTest {
         list.findViewById(R.id.toggleSearch).performClick(); // search the texts instead of the names
         search(list, "lamp");
         assertEquals(Arrays.asList(JAY1, JAY2), rows(list));
+        new MyDatabase(list).getWritableDatabase().execSQL("update kirtan set en_des = ? where kirtan_id = ?",
+                new Object[]{"He takes away every duhkh.", "11694"});
+        search(list, "dukh");                                  // also spelt "duhkh"
+        assertEquals(Arrays.asList(VANDU), rows(list));
+    }
+
+    @Test
+    public void aDrawerChoiceShowsAfterAFruitlessSearchAndComesBackWhenTheBoxIsCleared() throws Exception {
+        List_cat list = Host.startList();
+        search(list, "shaam aarti");
+        pick(list, 5, 0);                                      // haribhakto Ladudan
+        assertEquals(View.VISIBLE, list.findViewById(R.id.listView1).getVisibility());
+        assertEquals(Arrays.asList(PREM), rows(list));
+        search(list, "sakhi");
+        assertEquals(Arrays.asList(PREM), rows(list));
+        search(list, "");
+        assertEquals(Arrays.asList(PREM), rows(list));
+    }
+
+    @Test
+    public void theStoreCheckWaitsInTheBackgroundWhileTheListOpens() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {     // takes the store page's connection, never answers
+            Host.proxyTo(silent.getLocalPort(), HttpsURLConnection.getDefaultSSLSocketFactory());
+            Host.freshStart();
+            long start = System.currentTimeMillis();
+            Robolectric.buildActivity(List_cat.class).setup();
+            assertTrue(System.currentTimeMillis() - start < 20000); // the page's timeout is 30 s
+        } finally {
+            Host.noProxy();
+        }
     }
 
     @Test
@@ -194,6 +225,13 @@ public class ListCatTest {
         assertFalse(list.isFinishing());
         list.onBackPressed();
         assertTrue(list.isFinishing());
+    }
+
+    /** Opens group g in the drawer and picks its child c. */
+    static void pick(List_cat list, int g, int c) {
+        ExpandableListView elv = drawer(list);
+        elv.performItemClick(null, elv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
+        elv.performItemClick(null, elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
     }
 
     static ExpandableListView drawer(List_cat list) {

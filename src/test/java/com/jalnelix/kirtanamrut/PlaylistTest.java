@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,10 @@ public class PlaylistTest {
         assertEquals(View.INVISIBLE, lv.getVisibility());
         Host.loopUntil(() -> lv.getVisibility() == View.VISIBLE, 5000);
         assertEquals(Arrays.asList(SHAAM), items(lv.getAdapter()));
+
+        ListCatTest.pick(list, 0, 0);                          // All Kirtans: searches every kirtan again
+        ListCatTest.search(list, "Shaam");
+        assertEquals(Arrays.asList(ListCatTest.SHAAM1, ListCatTest.SHAAM2, ListCatTest.SHAAM3), ListCatTest.rows(list));
     }
 
     @Test
@@ -146,10 +151,10 @@ public class PlaylistTest {
         db.addKirtanToPlaylist("8", SHAAM, "", "", "", "11691", "" + kept);
         String file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rules.txt").getPath();
 
-        // Not a playlist file: nothing is read and the playlists stay, Setting (_id 0) among them,
-        // or the drawer would lose its way to the playlist screen.
+        // Not a playlist file: it fails, nothing is read and the playlists stay, Setting (_id 0)
+        // among them, or the drawer would lose its way to the playlist screen.
         write(file, "Playlists\n5 ~ Morning ~ સવાર\n");
-        assertTrue(PlaylistActions.importPlaylist(db, file));
+        assertFalse(PlaylistActions.importPlaylist(db, file));
         assertEquals(Arrays.asList("0 Setting Setting", kept + " Evening સાંજ"), rows(db.getAllPlaylist(), 0));
         assertEquals(1, db.getAllFav().getCount());
 

@@ -9,6 +9,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import sync.SyncServer;
@@ -24,6 +28,8 @@ import sync.SyncServer;
 import static org.junit.Assert.assertEquals;
 
 /** The data sync that Splash_screen runs at start, against the stub server on this machine. */
+// The JDK's TLS reaches the stand-in; Conscrypt as first provider breaks the JDK's TLS set-up.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
@@ -42,18 +48,12 @@ public class SyncTest {
         if (server != null) {
             server.stop();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        Host.noProxy();
     }
 
-    private void serve(Path rows) throws IOException {
+    private void serve(Path rows) throws Exception {
         server = SyncServer.start(0, rows);
-        proxyTo(server.port());
-    }
-
-    private static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + port);
+        Host.proxyTo(server.port(), server.clientSocketFactory());
     }
 
     private static void startSplash() {
@@ -98,7 +98,7 @@ public class SyncTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        proxyTo(closedPort);
+        Host.proxyTo(closedPort, HttpsURLConnection.getDefaultSSLSocketFactory());
         long categories = count("category");
         startSplash();
         Host.loopUntil(() -> false, 1500);
@@ -119,6 +119,32 @@ public class SyncTest {
 
         assertEquals("no updates", ShadowToast.getTextOfLatestToast());
         assertEquals("Dhun", one("select en_name from category where cat_id = '3'"));
+        assertEquals(ASSET_DATE, db.getLastUpdateOn());
+    }
+
+    @Test
+    public void aSectionThatCanNotBeReadLeavesTheDateSoItsRowsComeAgain() throws Exception {
+        Path rows = Files.createTempFile("rows", ".tsv");
+        Files.write(rows, ("category\tcatid=3\ten_name=Dhun\tdate_created=2025-03-01 09:00:00\tis_delete=0\n"
+                + "haribhakto\tharibhaktid=41\ten_name=Ladudan Kavi\tdate_created=2019-06-10 10:00:00"
+                + "\tdate_updated=2025-03-01 09:00:00\tis_delete=0\n"
+                + "moolpad\tmoolpadid=9\ten_padname=Jay Sadguru Swami\tdate_created=2025-03-02 10:00:00\tis_delete=0\n")
+                .getBytes(StandardCharsets.UTF_8));
+        AtomicInteger answers = new AtomicInteger();
+        server = new SyncServer(0, rows, "YOUR_API_KEY") {
+            @Override
+            protected String answer(String formBody) {
+                answers.incrementAndGet();
+                return super.answer(formBody).replace("\"catid\"", "\"cat\"");   // a category row without its id
+            }
+        };
+        Host.proxyTo(server.port(), server.clientSocketFactory());
+        startSplash();
+        Host.loopUntil(() -> answers.get() == 2, 10000);
+        Host.loopUntil(() -> false, 1000);
+
+        assertEquals("Ladudan Kavi", one("select en_name from Haribhakto where sant_id = '41'"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "pad", "pad_id = '9'"));
         assertEquals(ASSET_DATE, db.getLastUpdateOn());
     }
 }
