@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -114,7 +115,7 @@ public class SyncServer {
         this.server.setHttpsConfigurator(new HttpsConfigurator(tls));
         this.server.createContext(PATH, this::handle);
         this.server.start();
-        this.proxy = new ServerSocket(port, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        this.proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(this::acceptTunnels, "sync-proxy");
         accept.setDaemon(true);
         accept.start();

@@ -986,10 +986,10 @@ public class List_cat extends AppCompatActivity {
 		Datas.list_array.clear();
 		// A group's kirtans are those whose table_id column holds id. Categories are read through
 		// kidlist instead, whose catid holds category ids.
-		c = db.listFiller(table_name, table_id, id);
 		if (table_id.equals("cat_id")) {
-			c.close();
 			c = db.getCategoryKirtan(id);
+		} else {
+			c = db.listFiller(table_name, table_id, id);
 		}
 		if (c.moveToFirst()) {
 			do {

@@ -905,10 +905,10 @@ public class List_catBK extends AppCompatActivity {
         Datas.list_array.clear();
         // A group's kirtans are those whose column holds the id. Categories are read through
         // kidlist instead, whose catid holds category ids.
-        c = db.listFiller(table, column, kirtan_cat_id);
         if (column.equals("cat_id")) {
-            c.close();
             c = db.getCategoryKirtan(kirtan_cat_id);
+        } else {
+            c = db.listFiller(table, column, kirtan_cat_id);
         }
 
         if (c.moveToFirst()) {

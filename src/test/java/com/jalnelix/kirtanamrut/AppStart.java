@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as its host would: the stub sync server on this machine (reached through the JVM's
- * https proxy setting, trusting the stub's certificate), the launcher activity, its 4 s timer, then the screen it opens. Saves a PNG
- * of each screen under target/screens/ and prints the texts shown.
+ * https proxy setting, trusting the stub's certificate), the launcher activity, its 4 s timer, then
+ * the screen it opens. Saves a PNG of each screen under target/screens/ and prints the texts shown.
  */
 // The JDK's TLS reaches the stand-in; Conscrypt as first provider breaks the JDK's TLS set-up.
 @ConscryptMode(ConscryptMode.Mode.OFF)
