@@ -10,11 +10,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Window;
 import android.widget.Toast;
 
-import comman.Base6;
 import comman.CodeLib;
 import comman.Datas;
 import comman.Method;
@@ -23,6 +23,7 @@ import connections.HttpConnection;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -109,7 +110,7 @@ public class Splash_screen extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String val1 = Base6.encode(jsObj.toString());
+            String val1 = Base64.encodeToString(jsObj.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             String val = URLEncoder.encode(val1);
             jsObj.toString();
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -124,9 +125,8 @@ public class Splash_screen extends AppCompatActivity {
         Handler dataHandlerCat = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // 1: the request failed, 2: a response was received
                 switch (msg.what) {
-                    case 1:
+                    case HttpConnection.DID_ERROR:
 
                         Exception e = (Exception) msg.obj;
 
@@ -134,7 +134,7 @@ public class Splash_screen extends AppCompatActivity {
 
                         break;
 
-                    case 2:
+                    case HttpConnection.DID_SUCCEED:
 
                         String response = (String) msg.obj;
                         JSONObject jsonObject = null;
@@ -358,7 +358,7 @@ public class Splash_screen extends AppCompatActivity {
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
-                        String val1 = Base6.encode(jsObj.toString());
+                        String val1 = Base64.encodeToString(jsObj.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
                         String val = URLEncoder.encode(val1);
                         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                         nameValuePairs.add(new BasicNameValuePair("data", val));
@@ -379,13 +379,12 @@ public class Splash_screen extends AppCompatActivity {
         Handler dataHandlerKirPad = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // 1: the request failed, 2: a response was received
                 switch (msg.what) {
-                    case 1:
+                    case HttpConnection.DID_ERROR:
                         Exception e = (Exception) msg.obj;
                         e.printStackTrace();
                         break;
-                    case 2:
+                    case HttpConnection.DID_SUCCEED:
                         Date date = new Date();
                         String syncDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
                         Splash_screen.this.savePreferences("DATE", syncDate);
