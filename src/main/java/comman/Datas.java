@@ -15,7 +15,7 @@ public class Datas {
     public static String URL_get_kir_pad = "get_kirtan.php?";
 
     // --------------- Database
-    public static String databas_name = "kirtanamrut";
+    public static String database_name = "kirtanamrut";
 
     public static ArrayList<ListClass> initial_page = new ArrayList<ListClass>();
     public static ArrayList<String> playlist_simple = new ArrayList<String>();
@@ -67,7 +67,7 @@ public class Datas {
     public static ArrayList<expandableListUtsavo> expandable_list_utsavo = new ArrayList<expandableListUtsavo>();
     public static ArrayList<expandableListSanto> expandable_list_santo = new ArrayList<expandableListSanto>();
     public static ArrayList<expandableListAcharya> expandable_list_acharya = new ArrayList<expandableListAcharya>();
-    public static ArrayList<expandableListHaribhakto> expandable_list_hribhakto = new ArrayList<expandableListHaribhakto>();
+    public static ArrayList<expandableListHaribhakto> expandable_list_haribhakto = new ArrayList<expandableListHaribhakto>();
     public static ArrayList<expandableListNandsanto> expandable_list_nandsanto = new ArrayList<expandableListNandsanto>();
     public static ArrayList<ListClass> allKirtans = new ArrayList<ListClass>();
     public static ArrayList<pad> pad_array = new ArrayList<pad>();

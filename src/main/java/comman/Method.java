@@ -30,7 +30,7 @@ public class Method {
         return t;
     }
 
-    public static boolean isNetworkAvaliable(Context ctx) {
+    public static boolean isNetworkAvailable(Context ctx) {
         ConnectivityManager connectivityManager = (ConnectivityManager) ctx
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null

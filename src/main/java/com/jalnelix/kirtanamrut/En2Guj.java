@@ -13,7 +13,7 @@ public class En2Guj {
 	 * candidates. For example, "ram" yields "ram" and "raam".
 	 */
 	public static List<StringBuilder> expand(String input) {
-		// Lowercasing first lets IsVovel and the literal patterns below match. Collapsing "aa" to
+		// Lowercasing first lets isVowel and the literal patterns below match. Collapsing "aa" to
 		// "a" makes long and short a spell the same, and the long form comes back as a variant.
 		input=input.toLowerCase();
 		input=input.replace("aa","a");
@@ -52,7 +52,7 @@ public class En2Guj {
 					addToOptList(optList, tmp);
 					i += 2;
 					if (len - i > 0) {
-						if (!IsVovel(arr[i]))
+						if (!isVowel(arr[i]))
 							dupOptList(optList);
 					}
 					continue;
@@ -67,7 +67,7 @@ public class En2Guj {
 				}
 			}
 
-			else if (IsVovel(currChar)) {
+			else if (isVowel(currChar)) {
 
 				if (currChar == 'a') {
 					// A letter followed by "ai" or "au" is consumed as three characters and gets a
@@ -137,7 +137,7 @@ public class En2Guj {
 				i += 2;
 				continue;
 
-			} else if (IsVovel(prevChar)) {
+			} else if (isVowel(prevChar)) {
 				char tmp[] = new char[1];
 				tmp[0] = prevChar;
 				addToOptList(optList, tmp);
@@ -407,7 +407,7 @@ public class En2Guj {
 	/**
 	 * Only lowercase a, e, i, o and u count, and 'y' is treated as a consonant.
 	 */
-	static boolean IsVovel(char x) {
+	static boolean isVowel(char x) {
 		return (x == 'a' || x == 'e' || x == 'i' || x == 'o' || x == 'u');
 	}
 }

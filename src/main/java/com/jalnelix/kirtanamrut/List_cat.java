@@ -61,14 +61,14 @@ import java.util.regex.Pattern;
 import org.jsoup.Jsoup;
 
 public class List_cat extends AppCompatActivity {
-	// creating Slidingnmenu object
+	// creating SlidingMenu object
 	SlidingMenu smenu;
 	// creating variable for expandable list views
 	AnimatedExpandableListView expListView;
 	ExpandableListAdapter listAdapter;
 	HashMap<String, List<String>> listDataChild;
 	List<String> listDataHeader;
-	String colum_name = "";
+	String column_name = "";
 	String id_recognizer = "";
 	private static Cursor c;
 	static boolean findInDesc;
@@ -101,7 +101,7 @@ public class List_cat extends AppCompatActivity {
 				if (fav.equals("1")) {
 					searchable_fav(prev_search_text);
 				} else {
-					searchable(table_name, colum_name, prev_search_text);
+					searchable(table_name, column_name, prev_search_text);
 				}
 				lv.setAdapter(as);
 			} else if (prev_search_text.length() == 0) {
@@ -109,7 +109,7 @@ public class List_cat extends AppCompatActivity {
 					listFiller_fav();
 					Log.e("listFiller_fav", "listFiller_fav!!");
 					lv.setAdapter(as);
-				} else if (colum_name.length() == 0) {
+				} else if (column_name.length() == 0) {
 					getAllKirtan();
 					lv.setAdapter(as);
 				} else if (id_recognizer.equals("cat_id")) {
@@ -206,9 +206,9 @@ public class List_cat extends AppCompatActivity {
 	void databaseSetUp() {
 		// get database
 		db = new MyDatabase(this);
-		// getCategoty fills the Datas lists before prepareListData reads their names. db must be
+		// getCategory fills the Datas lists before prepareListData reads their names. db must be
 		// set here before any static goto… method runs.
-		getCategoty();
+		getCategory();
 		prepareListData();
 		Log.e("list_cat::onCreate", "prepareListData()");
 	}
@@ -308,7 +308,7 @@ public class List_cat extends AppCompatActivity {
 									.get(childPosition - 1).cat_id;
 							listFiller("category", "cat_id", id_0);
 							table_name = "category";
-							colum_name = "cat_id";
+							column_name = "cat_id";
 							lv.setAdapter(as);
 
 							if (Datas.list_array.size() == 0) {
@@ -325,7 +325,7 @@ public class List_cat extends AppCompatActivity {
 									.get(childPosition).fest_id;
 							listFiller("Festival", "fest_id", id_0);
 							table_name = "Festival";
-							colum_name = "fest_id";
+							column_name = "fest_id";
 							lv.setAdapter(as);
 
 							if (Datas.list_array.size() == 0) {
@@ -342,7 +342,7 @@ public class List_cat extends AppCompatActivity {
 									.get(childPosition).sant_id;
 							listFiller("santo", "sant_id", id_0);
 							table_name = "santo";
-							colum_name = "sant_id";
+							column_name = "sant_id";
 							lv.setAdapter(as);
 
 							if (Datas.list_array.size() == 0) {
@@ -356,11 +356,11 @@ public class List_cat extends AppCompatActivity {
 							Datas.from_fav = false;
 							id_recognizer = "haribakt_id";
 							id_0 = ""
-									+ Datas.expandable_list_hribhakto
+									+ Datas.expandable_list_haribhakto
 											.get(childPosition).hri_id;
 							listFiller("Haribhakto", "haribakt_id", id_0);
 							table_name = "Haribhakto";
-							colum_name = "haribakt_id";
+							column_name = "haribakt_id";
 							lv.setAdapter(as);
 
 							if (Datas.list_array.size() == 0) {
@@ -378,7 +378,7 @@ public class List_cat extends AppCompatActivity {
 											.get(childPosition).nand_id;
 							listFiller("nandsanto", "nandsant_id", id_0);
 							table_name = "nandsanto";
-							colum_name = "nandsant_id";
+							column_name = "nandsant_id";
 							lv.setAdapter(as);
 
 							if (Datas.list_array.size() == 0) {
@@ -396,7 +396,7 @@ public class List_cat extends AppCompatActivity {
 											.get(childPosition).a_id;
 							listFiller("acharyashree", "a_id", id_0);
 							table_name = "acharyashree";
-							colum_name = "a_id";
+							column_name = "a_id";
 							lv.setAdapter(as);
 
 							if (Datas.list_array.size() == 0) {
@@ -722,7 +722,7 @@ public class List_cat extends AppCompatActivity {
 		List<String> categories = new ArrayList<String>();
 		List<String> utsavo = new ArrayList<String>();
 		List<String> santo = new ArrayList<String>();
-		List<String> hribhakto = new ArrayList<String>();
+		List<String> haribhakto = new ArrayList<String>();
 		List<String> nandsanto = new ArrayList<String>();
 		List<String> acharya = new ArrayList<String>();
 		List<String> playlist = new ArrayList<String>();
@@ -745,9 +745,9 @@ public class List_cat extends AppCompatActivity {
 			for (int i = 0; i < Datas.expandable_list_santo.size(); i++) {
 				santo.add(Datas.expandable_list_santo.get(i).gu_name);
 			}
-			// adding hribhakto
-			for (int i = 0; i < Datas.expandable_list_hribhakto.size(); i++) {
-				hribhakto.add(Datas.expandable_list_hribhakto.get(i).gu_name);
+			// adding haribhakto
+			for (int i = 0; i < Datas.expandable_list_haribhakto.size(); i++) {
+				haribhakto.add(Datas.expandable_list_haribhakto.get(i).gu_name);
 			}
 			// adding nandsanto
 			for (int i = 0; i < Datas.expandable_list_nandsanto.size(); i++) {
@@ -775,9 +775,9 @@ public class List_cat extends AppCompatActivity {
 			for (int i = 0; i < Datas.expandable_list_santo.size(); i++) {
 				santo.add(Datas.expandable_list_santo.get(i).en_name);
 			}
-			// adding hribhakto
-			for (int i = 0; i < Datas.expandable_list_hribhakto.size(); i++) {
-				hribhakto.add(Datas.expandable_list_hribhakto.get(i).en_name);
+			// adding haribhakto
+			for (int i = 0; i < Datas.expandable_list_haribhakto.size(); i++) {
+				haribhakto.add(Datas.expandable_list_haribhakto.get(i).en_name);
 			}
 			// adding nandsanto
 			for (int i = 0; i < Datas.expandable_list_nandsanto.size(); i++) {
@@ -799,7 +799,7 @@ public class List_cat extends AppCompatActivity {
 		listDataChild.put(listDataHeader.get(2), acharya);
 		listDataChild.put(listDataHeader.get(3), nandsanto);
 		listDataChild.put(listDataHeader.get(4), santo);
-		listDataChild.put(listDataHeader.get(5), hribhakto);
+		listDataChild.put(listDataHeader.get(5), haribhakto);
 		listDataChild.put(listDataHeader.get(6), playlist);
 	}
 
@@ -911,16 +911,16 @@ public class List_cat extends AppCompatActivity {
 
 	// get instant value from table select with text
 
-	public void searchable(final String table_name, final String colum_name,
+	public void searchable(final String table_name, final String column_name,
 			final String search_text) {
 
 		Datas.list_array.clear();
 		// findInDesc follows toggle_find and picks the last argument of getInstant2. The query
 		// text is passed through unchanged.
 		if (findInDesc) {
-			c = db.getInstant2(table_name, colum_name, search_text, true);
+			c = db.getInstant2(table_name, column_name, search_text, true);
 		} else {
-			c = db.getInstant2(table_name, colum_name, search_text, false);
+			c = db.getInstant2(table_name, column_name, search_text, false);
 		}
 		if (c.moveToFirst()) {
 			do {
@@ -1189,12 +1189,12 @@ public class List_cat extends AppCompatActivity {
 	// nandsant_id
 	// haribakt_id
 	// Get all category listData from the database
-	public void getCategoty() {
+	public void getCategory() {
 		Datas.expandable_list_cat.clear();
 		Datas.expandable_list_acharya.clear();
 		Datas.expandable_list_santo.clear();
 		Datas.expandable_list_utsavo.clear();
-		Datas.expandable_list_hribhakto.clear();
+		Datas.expandable_list_haribhakto.clear();
 		Datas.expandable_list_nandsanto.clear();
 		// Note the repeated clear above.
 		Datas.expandable_list_nandsanto.clear();
@@ -1252,7 +1252,7 @@ public class List_cat extends AppCompatActivity {
 				ExpandableListHaribhakto.hri_id = "" + c.getString(1);
 				ExpandableListHaribhakto.en_name = "" + c.getString(2);
 				ExpandableListHaribhakto.gu_name = "" + c.getString(3);
-				Datas.expandable_list_hribhakto.add(ExpandableListHaribhakto);
+				Datas.expandable_list_haribhakto.add(ExpandableListHaribhakto);
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -1473,9 +1473,9 @@ public class List_cat extends AppCompatActivity {
 
 	// save preferences
 	private void savePreferences(String key, String value) {
-		SharedPreferences sharedPreferenc = PreferenceManager
+		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		SharedPreferences.Editor editor = sharedPreferenc.edit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		// commit() writes synchronously, so the choice is on disk before the lists are rebuilt.
 		editor.commit();
@@ -1616,7 +1616,7 @@ public class List_cat extends AppCompatActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// Same reload rules as MySearchTask, except that table_name and colum_name
+					// Same reload rules as MySearchTask, except that table_name and column_name
 					// stay as they are for the search.
 					if (search_text.length() == 0) {
 						getAllKirtan();
@@ -1626,7 +1626,7 @@ public class List_cat extends AppCompatActivity {
 						if (fav.equals("1")) {
 							searchable_fav(search_text);
 						} else {
-							searchable(table_name, colum_name, search_text);
+							searchable(table_name, column_name, search_text);
 						}
 						lv.setAdapter(as);
 					}
@@ -1636,7 +1636,7 @@ public class List_cat extends AppCompatActivity {
 							Log.e("listFiller_fav", "listFiller_fav!!");
 							lv.setAdapter(as);
 						} else {
-							if (colum_name.length() == 0) {
+							if (column_name.length() == 0) {
 								getAllKirtan();
 								lv.setAdapter(as);
 							} else {
@@ -1704,13 +1704,13 @@ public class List_cat extends AppCompatActivity {
 						} else {
 
 							// A non-empty query always searches the kirtan table, in the column of
-							// the current language. table_name and colum_name keep these values
-							// afterwards, so a later empty query finds colum_name non-empty and
+							// the current language. table_name and column_name keep these values
+							// afterwards, so a later empty query finds column_name non-empty and
 							// picks the reload by id_recognizer.
 							table_name = "kirtan";
-							colum_name = Datas.is_guj==true ? "gu_name":"en_name";
-							Log.i("SearchTask", "Searching table = "+table_name+", column = "+colum_name+" for "+search_text);
-							searchable(table_name, colum_name, search_text);
+							column_name = Datas.is_guj==true ? "gu_name":"en_name";
+							Log.i("SearchTask", "Searching table = "+table_name+", column = "+column_name+" for "+search_text);
+							searchable(table_name, column_name, search_text);
 						}
 					}
 					else { // search_text.length() == 0
@@ -1719,13 +1719,13 @@ public class List_cat extends AppCompatActivity {
 							Log.i("SearchTask", "Loading All favorites");
 							listFiller_fav();
 						} else {
-							if (colum_name.length() == 0) { // Load all kirtans
+							if (column_name.length() == 0) { // Load all kirtans
 								Log.i("TextChanged", "Loading All Kirtans");
 								getAllKirtan();
 							} else { // Load kirtan from category
 								// when id_recognizer = "cat_id" for category, then
 								// "fest_id" for utsav & so on.
-								Log.i("TextChanged", "Loading kirtans from category?? "+colum_name);
+								Log.i("TextChanged", "Loading kirtans from category?? "+column_name);
 								if (id_recognizer.equals("cat_id")) {
 									listFiller("category", "cat_id", id_0);
 								} else if (id_recognizer.equals("fest_id")) {
@@ -1939,7 +1939,7 @@ public class List_cat extends AppCompatActivity {
 	private void checkUpdate() {
 		Log.e("checkUpdate ", "checkUpdate");
 		// No network means no version check and no dialog.
-		if (!Method.isNetworkAvaliable(this)) {
+		if (!Method.isNetworkAvailable(this)) {
 			return;
 		}
 		// The page is fetched in the background, so onCreate goes on at once; onPostExecute shows

@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 public class List_catBK extends AppCompatActivity {
 
-    String table_name, colum_name = "";
+    String table_name, column_name = "";
 
     ToggleButton toggle_find;
     /**
@@ -118,7 +118,7 @@ public class List_catBK extends AppCompatActivity {
             lv.setAdapter(as);
         }
         // The drawer is rebuilt on each resume in the current language. It uses the Datas lists as
-        // they stand, and only getCategoty and refreshPlaylistMenu refill the playlist list.
+        // they stand, and only getCategory and refreshPlaylistMenu refill the playlist list.
         prepareListData();
         listAdapter = new ExpandableListAdapter(List_catBK.this, listDataHeader, listDataChild);
         expListView.setAdapter(listAdapter);
@@ -173,9 +173,9 @@ public class List_catBK extends AppCompatActivity {
 
         db = new MyDatabase(this);
 
-        // getCategoty fills the Datas lists that prepareListData reads, so these two calls must
+        // getCategory fills the Datas lists that prepareListData reads, so these two calls must
         // stay in this order.
-        getCategoty();
+        getCategory();
         prepareListData();
         Log.e("list_cat::onCreate", "prepareListData()");
 
@@ -376,7 +376,7 @@ public class List_catBK extends AppCompatActivity {
                     id_0 = "" + Datas.expandable_list_cat.get(childPosition - 1).cat_id;
                     listFiller("category", "cat_id", id_0);
                     table_name = "category";
-                    colum_name = "cat_id";
+                    column_name = "cat_id";
                     lv.setAdapter(as);
 
                     if (Datas.list_array.size() == 0) {
@@ -396,7 +396,7 @@ public class List_catBK extends AppCompatActivity {
                     id_0 = "" + Datas.expandable_list_utsavo.get(childPosition).fest_id;
                     listFiller("Festival", "fest_id", id_0);
                     table_name = "Festival";
-                    colum_name = "fest_id";
+                    column_name = "fest_id";
                     lv.setAdapter(as);
 
                     if (Datas.list_array.size() == 0) {
@@ -414,7 +414,7 @@ public class List_catBK extends AppCompatActivity {
                     id_0 = "" + Datas.expandable_list_santo.get(childPosition).sant_id;
                     listFiller("santo", "sant_id", id_0);
                     table_name = "santo";
-                    colum_name = "sant_id";
+                    column_name = "sant_id";
                     lv.setAdapter(as);
 
                     if (Datas.list_array.size() == 0) {
@@ -429,10 +429,10 @@ public class List_catBK extends AppCompatActivity {
 
                     Datas.from_fav = false;
                     id_recognizer = "haribakt_id";
-                    id_0 = "" + Datas.expandable_list_hribhakto.get(childPosition).hri_id;
+                    id_0 = "" + Datas.expandable_list_haribhakto.get(childPosition).hri_id;
                     listFiller("Haribhakto", "haribakt_id", id_0);
                     table_name = "Haribhakto";
-                    colum_name = "haribakt_id";
+                    column_name = "haribakt_id";
                     lv.setAdapter(as);
 
                     if (Datas.list_array.size() == 0) {
@@ -450,7 +450,7 @@ public class List_catBK extends AppCompatActivity {
                     id_0 = "" + Datas.expandable_list_nandsanto.get(childPosition).nand_id;
                     listFiller("nandsanto", "nandsant_id", id_0);
                     table_name = "nandsanto";
-                    colum_name = "nandsant_id";
+                    column_name = "nandsant_id";
                     lv.setAdapter(as);
 
                     if (Datas.list_array.size() == 0) {
@@ -468,7 +468,7 @@ public class List_catBK extends AppCompatActivity {
                     id_0 = "" + Datas.expandable_list_acharya.get(childPosition).a_id;
                     listFiller("acharyashree", "a_id", id_0);
                     table_name = "acharyashree";
-                    colum_name = "a_id";
+                    column_name = "a_id";
                     lv.setAdapter(as);
 
                     if (Datas.list_array.size() == 0) {
@@ -642,7 +642,7 @@ public class List_catBK extends AppCompatActivity {
             expandable_child1.add("All Kirtans");
         }
 
-        // Children come from the Datas lists that getCategoty fills, so that call must have run
+        // Children come from the Datas lists that getCategory fills, so that call must have run
         // first.
         if (Datas.is_guj) {
             for (int i = 0; i < Datas.expandable_list_cat.size(); i++)
@@ -651,8 +651,8 @@ public class List_catBK extends AppCompatActivity {
                 expandable_child2.add(Datas.expandable_list_utsavo.get(i).gu_name);
             for (int i = 0; i < Datas.expandable_list_santo.size(); i++)
                 expandable_child5.add(Datas.expandable_list_santo.get(i).gu_name);
-            for (int i = 0; i < Datas.expandable_list_hribhakto.size(); i++)
-                expandable_child6.add(Datas.expandable_list_hribhakto.get(i).gu_name);
+            for (int i = 0; i < Datas.expandable_list_haribhakto.size(); i++)
+                expandable_child6.add(Datas.expandable_list_haribhakto.get(i).gu_name);
             for (int i = 0; i < Datas.expandable_list_nandsanto.size(); i++)
                 expandable_child4.add(Datas.expandable_list_nandsanto.get(i).gu_name);
             for (int i = 0; i < Datas.expandable_list_acharya.size(); i++)
@@ -666,8 +666,8 @@ public class List_catBK extends AppCompatActivity {
                 expandable_child2.add(Datas.expandable_list_utsavo.get(i).en_name);
             for (int i = 0; i < Datas.expandable_list_santo.size(); i++)
                 expandable_child5.add(Datas.expandable_list_santo.get(i).en_name);
-            for (int i = 0; i < Datas.expandable_list_hribhakto.size(); i++)
-                expandable_child6.add(Datas.expandable_list_hribhakto.get(i).en_name);
+            for (int i = 0; i < Datas.expandable_list_haribhakto.size(); i++)
+                expandable_child6.add(Datas.expandable_list_haribhakto.get(i).en_name);
             for (int i = 0; i < Datas.expandable_list_nandsanto.size(); i++)
                 expandable_child4.add(Datas.expandable_list_nandsanto.get(i).en_name);
             for (int i = 0; i < Datas.expandable_list_acharya.size(); i++)
@@ -1094,12 +1094,12 @@ public class List_catBK extends AppCompatActivity {
     /**
      * Clears and refills every drawer list from the database. It must run before prepareListData.
      */
-    public void getCategoty() {
+    public void getCategory() {
         Datas.expandable_list_cat.clear();
         Datas.expandable_list_acharya.clear();
         Datas.expandable_list_santo.clear();
         Datas.expandable_list_utsavo.clear();
-        Datas.expandable_list_hribhakto.clear();
+        Datas.expandable_list_haribhakto.clear();
         Datas.expandable_list_nandsanto.clear();
         Datas.expandable_list_nandsanto.clear();
         Datas.playlist_array.clear();
@@ -1151,7 +1151,7 @@ public class List_catBK extends AppCompatActivity {
                 list_hri_obj.hri_id = "" + c.getString(1);
                 list_hri_obj.en_name = "" + c.getString(2);
                 list_hri_obj.gu_name = "" + c.getString(3);
-                Datas.expandable_list_hribhakto.add(list_hri_obj);
+                Datas.expandable_list_haribhakto.add(list_hri_obj);
             } while (c.moveToNext());
         }
         c.close();
@@ -1555,7 +1555,7 @@ public class List_catBK extends AppCompatActivity {
                 if (fav.equals("1")) {
                     searchable_fav(prev_search_text);
                 } else {
-                    searchable(table_name, colum_name, prev_search_text);
+                    searchable(table_name, column_name, prev_search_text);
                 }
                 lv.setAdapter(as);
             } else if (prev_search_text.length() == 0) {
@@ -1564,7 +1564,7 @@ public class List_catBK extends AppCompatActivity {
                     Log.e("listFiller_fav", "listFiller_fav!!");
                     lv.setAdapter(as);
                 } else {
-                    if (colum_name.length() == 0) {
+                    if (column_name.length() == 0) {
                         getAllKirtan();
                         lv.setAdapter(as);
                     } else {
@@ -1621,7 +1621,7 @@ public class List_catBK extends AppCompatActivity {
                         if (fav.equals("1")) {
                             searchable_fav(search_text);
                         } else {
-                            searchable(table_name, colum_name, search_text);
+                            searchable(table_name, column_name, search_text);
                         }
                         lv.setAdapter(as);
                     } else if (search_text.length() == 0) {
@@ -1630,7 +1630,7 @@ public class List_catBK extends AppCompatActivity {
                             Log.e("listFiller_fav", "listFiller_fav!!");
                             lv.setAdapter(as);
                         } else {
-                            if (colum_name.length() == 0) {
+                            if (column_name.length() == 0) {
                                 getAllKirtan();
                                 lv.setAdapter(as);
                             } else {
@@ -1705,27 +1705,27 @@ public class List_catBK extends AppCompatActivity {
                         } else {
 
                             // This overwrites the target set by a drawer choice. After any text
-                            // search, table_name is "kirtan" and colum_name is never empty again,
+                            // search, table_name is "kirtan" and column_name is never empty again,
                             // so clearing the box takes the branch below that reloads by
                             // id_recognizer.
                             table_name = "kirtan";
-                            colum_name = Datas.is_guj == true ? "gu_name" : "en_name";
+                            column_name = Datas.is_guj == true ? "gu_name" : "en_name";
 
-                            Log.i("SearchTask", "Searching table = " + table_name + ", column = " + colum_name + " for " + search_text);
-                            searchable(table_name, colum_name, search_text);
+                            Log.i("SearchTask", "Searching table = " + table_name + ", column = " + column_name + " for " + search_text);
+                            searchable(table_name, column_name, search_text);
                         }
                     } else {
                         if (fav.equals("1")) {
                             Log.i("SearchTask", "Loading All favorites");
                             listFiller_fav();
                         } else {
-                            // colum_name is empty only until the first text search or drawer
+                            // column_name is empty only until the first text search or drawer
                             // category choice. The "All Kirtans" entry leaves it unchanged.
-                            if (colum_name.length() == 0) {
+                            if (column_name.length() == 0) {
                                 Log.i("TextChanged", "Loading All Kirtans");
                                 getAllKirtan();
                             } else {
-                                Log.i("TextChanged", "Loading kirtans from category?? " + colum_name);
+                                Log.i("TextChanged", "Loading kirtans from category?? " + column_name);
                                 // The drawer's choice is reloaded; after "All Kirtans" every
                                 // kirtan is.
                                 if (id_recognizer.equals("cat_id")) {

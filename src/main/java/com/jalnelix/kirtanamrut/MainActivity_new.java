@@ -157,14 +157,14 @@ public class MainActivity_new extends AppCompatActivity {
                 }
 
 
-                Boolean is_favv = db.isFavourite(_kirtan_id);
+                Boolean is_fav = db.isFavourite(_kirtan_id);
 
-                Log.e("IS_FAVV",is_favv.toString());
+                Log.e("IS_FAV",is_fav.toString());
 
                 // menu_drawn becomes 1 only in onCreateOptionsMenu. Item 2 of the options menu
                 // holds the favourite icon.
                 if(menu_drawn == 1) {
-                    if(is_favv){
+                    if(is_fav){
                         MainActivity_new.this.menu.getItem(2).setIcon(getResources().getDrawable(R.drawable.favouritebut_selected));
 
                     } else{
@@ -174,7 +174,7 @@ public class MainActivity_new extends AppCompatActivity {
                     }
                 }else{
                     // The menu may not be created yet, so set the icon a bit later
-                    if(is_favv){
+                    if(is_fav){
                         // The menu is not built yet, so the icon is set one second later on the
                         // main thread.
                         final Handler handler = new Handler();
@@ -197,9 +197,9 @@ public class MainActivity_new extends AppCompatActivity {
                                     Drawable drawable = res.getDrawable(R.drawable.favouritebut);
                                     if ((drawable != null) && (MainActivity_new.this.menu != null)) {
 
-                                        MenuItem itemm = MainActivity_new.this.menu.getItem(2);
-                                        if (itemm != null) {
-                                            itemm.setIcon(drawable);
+                                        MenuItem item = MainActivity_new.this.menu.getItem(2);
+                                        if (item != null) {
+                                            item.setIcon(drawable);
                                         }
                                     }
                                 }
@@ -513,15 +513,15 @@ public class MainActivity_new extends AppCompatActivity {
         seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress = 0;
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
                 Datas.size = progress;
                 size.setText(""+(Datas.size+13));
                 // Every change rebuilds the pages at the new size and keeps the current page.
                 mPager.setAdapter(fragmentPagerAdapter);
                 mPager.setCurrentItem(position);
                 seekBar.setProgress(Datas.size);
-                savePreferences("TEXTSIZE", ""+progresValue);
+                savePreferences("TEXTSIZE", ""+progressValue);
             }
 
             @Override

@@ -45,10 +45,10 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_cat() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "category";
         String[] sqlSelect = {"0 _id", "cat_id", "en_name", "gu_name"};
-        querryBuilder.setTables(sqlTable);
+        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -62,10 +62,10 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_utsavo() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "Festival";
         String[] sqlSelect = {"0 _id", "fest_id", "en_name", "gu_name"};
-        querryBuilder.setTables(sqlTable);
+        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -76,10 +76,10 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_santo() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "santo";
         String[] sqlSelect = {"0 _id", "sant_id", "en_name", "gu_name"};
-        querryBuilder.setTables(sqlTable);
+        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -93,10 +93,10 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_haribhakto() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "Haribhakto";
         String[] sqlSelect = {"0 _id", "sant_id", "en_name", "gu_name"};
-        querryBuilder.setTables(sqlTable);
+        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -107,10 +107,10 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_nandsanto() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "nandsanto";
         String[] sqlSelect = {"0 _id", "sant_id", "en_name", "gu_name"};
-        querryBuilder.setTables(sqlTable);
+        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -124,10 +124,10 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_acharya() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "acharyashree";
         String[] sqlSelect = {"0 _id", "a_id", "en_name", "gu_name"};
-        querryBuilder.setTables(sqlTable);
+        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -178,10 +178,10 @@ public class MyDatabase extends SQLiteAssetHelper
     public String getLastUpdateOn() {
         String d_upd;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "flag";
         String[] sqlSelect = {"0 _id", "date_pushed"};
-        querryBuilder.setTables(sqlTable);
+        queryBuilder.setTables(sqlTable);
         Cursor cursor = db.query(sqlTable, sqlSelect, null, null, null, null, null, null);
         // If flag is empty, moveToFirst() fails and the getString call throws, so the table must
         // always keep its row.
@@ -325,11 +325,11 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getAllPlaylist() {
         // Uses the writable database even though it only reads.
         SQLiteDatabase db = this.getWritableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "playlist";
         String[] sqlSelect = {"_id", "en_name", "gu_name"};
-        querryBuilder.setTables(sqlTable);
-        Cursor cursor = querryBuilder.query(db, sqlSelect, null, null, null, null, null);
+        queryBuilder.setTables(sqlTable);
+        Cursor cursor = queryBuilder.query(db, sqlSelect, null, null, null, null, null);
         // The cursor is returned already on its first row. A caller's while (moveToNext()) loop
         // would start at the second row.
         cursor.moveToFirst();
@@ -338,13 +338,13 @@ public class MyDatabase extends SQLiteAssetHelper
 
     public Cursor getAllKirtanFromPlaylist(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "favourite";
         String[] sqlSelect = {"_id", "pad_id", "en_title", "gu_title", "en_description", "gu_description", "kirtan_id", "playlist_id"};
         String sortOrd = Datas.is_guj ? "gu_title" : "en_title";
         sortOrd += " COLLATE LOCALIZED ASC ";
-        querryBuilder.setTables(sqlTable);
-        Cursor cursor = querryBuilder.query(db, sqlSelect, "playlist_id LIKE ?", new String[]{id}, null, null, sortOrd);
+        queryBuilder.setTables(sqlTable);
+        Cursor cursor = queryBuilder.query(db, sqlSelect, "playlist_id LIKE ?", new String[]{id}, null, null, sortOrd);
         // Positioned on the first row before returning; results are sorted by the title in the
         // current language.
         cursor.moveToFirst();
@@ -353,11 +353,11 @@ public class MyDatabase extends SQLiteAssetHelper
 
     public Cursor getAllFav() {
         SQLiteDatabase db = this.getWritableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "favourite";
         String[] sqlSelect = {"_id", "pad_id", "en_title", "gu_title", "en_description", "gu_description", "kirtan_id", "playlist_id"};
-        querryBuilder.setTables(sqlTable);
-        Cursor cursor = querryBuilder.query(db, sqlSelect, null, null, null, null, null);
+        queryBuilder.setTables(sqlTable);
+        Cursor cursor = queryBuilder.query(db, sqlSelect, null, null, null, null, null);
         cursor.moveToFirst();
         return cursor;
     }
@@ -425,10 +425,10 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getKirtan50() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "kirtan";
         String[] sqlSelect = {"0 _id", "kirtan_id", "en_name", "gu_name", "status", "moolpad_id"};
-        querryBuilder.setTables(sqlTable);
+        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         // Only rows with status 1 are sorted, then the first 50 are returned.
@@ -441,10 +441,10 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getAllKirtan() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder querryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "kirtan";
         String[] sqlSelect = {"0 _id", "kirtan_id", "en_name", "gu_name", "status", "moolpad_id"};
-        querryBuilder.setTables(sqlTable);
+        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd, null);
@@ -761,7 +761,7 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.update("category", cv, "cat_id = ?", new String[]{id});
     }
 
-    public long daleteCategory(String id) {
+    public long deleteCategory(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of deleted rows, 0 when the id is unknown.
         long del_num = db.delete("category", "cat_id=?", new String[]{id});
@@ -800,7 +800,7 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.update("Festival", cv, "fest_id = ?", new String[]{id});
     }
 
-    public long daleteFestival(String id) {
+    public long deleteFestival(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         long del_num = db.delete("Festival", "fest_id=?", new String[]{id});
 
@@ -838,7 +838,7 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.update("acharyashree", cv, "a_id = ?", new String[]{id});
     }
 
-    public long daleteAcharya(String id) {
+    public long deleteAcharya(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         long del_num = db.delete("acharyashree", "a_id=?", new String[]{id});
 
@@ -875,7 +875,7 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.update("santo", cv, "sant_id = ?", new String[]{id});
     }
 
-    public long daleteSanto(String id) {
+    public long deleteSanto(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         long del_num = db.delete("santo", "sant_id=?", new String[]{id});
 
@@ -912,7 +912,7 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.update("Haribhakto", cv, "sant_id = ?", new String[]{id});
     }
 
-    public long daleteHaribhakto(String id) {
+    public long deleteHaribhakto(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         long del_num = db.delete("Haribhakto", "sant_id=?", new String[]{id});
 
@@ -950,7 +950,7 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.update("nandsanto", cv, "sant_id = ?", new String[]{id});
     }
 
-    public long daleteNandsanto(String id) {
+    public long deleteNandsanto(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         long del_num = db.delete("nandsanto", "sant_id=?", new String[]{id});
 
@@ -1014,7 +1014,7 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.update("kirtan", cv, "kirtan_id = ?", new String[]{id});
     }
 
-    public long daleteKirtan(String id) {
+    public long deleteKirtan(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         long del_num = db.delete("kirtan", "kirtan_id=?", new String[]{id});
 
@@ -1059,7 +1059,7 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.update("pad", cv, "pad_id = ?", new String[]{id});
     }
 
-    public long daletePad(String id) {
+    public long deletePad(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         long del_num = db.delete("pad", "pad_id=?", new String[]{id});
 

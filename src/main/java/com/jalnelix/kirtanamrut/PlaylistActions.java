@@ -167,15 +167,15 @@ public class PlaylistActions extends Datas.PlayListClass {
 
                     // Fields are split on "~" and trimmed, which undoes the " ~ " separators. A
                     // field containing "~" changes the count, and that row is skipped.
-                    String [] aDataAray = aDataRow.split("~");
+                    String [] aDataArray = aDataRow.split("~");
 
                     // Three fields make a playlist row and eight make a favourite row, save the
                     // favourites' column header. Other lengths are ignored.
-                    if(aDataAray.length == 3) {
+                    if(aDataArray.length == 3) {
                         Datas.PlayListClass pl = new Datas.PlayListClass();
-                        pl.id = aDataAray[0].trim();
-                        pl.en_name = aDataAray[1].trim();
-                        pl.gu_name = aDataAray[2].trim();
+                        pl.id = aDataArray[0].trim();
+                        pl.en_name = aDataArray[1].trim();
+                        pl.gu_name = aDataArray[2].trim();
 
 
                         // The file's own Setting row is already in the list, added above.
@@ -186,16 +186,16 @@ public class PlaylistActions extends Datas.PlayListClass {
                         // with the same id.
                         db.removePlaylist(pl.id);
                         db.insertPlaylist(pl);
-                    }else if(aDataAray.length == 8 && !aDataAray[0].trim().equals("_id")) {
+                    }else if(aDataArray.length == 8 && !aDataArray[0].trim().equals("_id")) {
                         Datas.pad pad = new Datas.pad();
-                        pad.id = aDataAray[0].trim();
-                        pad.pad_id = aDataAray[1].trim();
-                        pad.en_name = fromOneLine(aDataAray[2].trim());
-                        pad.gu_name = fromOneLine(aDataAray[3].trim());
-                        pad.en_description = fromOneLine(aDataAray[4].trim());
-                        pad.gu_description = fromOneLine(aDataAray[5].trim());
-                        pad.kirtan_id = aDataAray[6].trim();
-                        pad.playlist_id = aDataAray[7].trim();
+                        pad.id = aDataArray[0].trim();
+                        pad.pad_id = aDataArray[1].trim();
+                        pad.en_name = fromOneLine(aDataArray[2].trim());
+                        pad.gu_name = fromOneLine(aDataArray[3].trim());
+                        pad.en_description = fromOneLine(aDataArray[4].trim());
+                        pad.gu_description = fromOneLine(aDataArray[5].trim());
+                        pad.kirtan_id = aDataArray[6].trim();
+                        pad.playlist_id = aDataArray[7].trim();
 
                         // Removing first keeps one favourite per playlist and kirtan pair.
                         db.removeFavourite(pad.playlist_id, pad.kirtan_id);
@@ -224,7 +224,7 @@ public class PlaylistActions extends Datas.PlayListClass {
         Datas.playlist_array.clear();
         Datas.playlist_simple.clear();
 
-        // Fetching fresh playlist and assiging to arrays.
+        // Fetching fresh playlist and assigning to arrays.
         Cursor c = db.getAllPlaylist();
         if (c.moveToFirst()) {
             do {

@@ -94,7 +94,7 @@ public class Splash_screen extends AppCompatActivity {
         // - Decide which URL to use.
         this.callAppDbUpdateURL = this.onlineAppDbUpdateURL;
 
-        boolean b1 = Method.isNetworkAvaliable(this);
+        boolean b1 = Method.isNetworkAvailable(this);
         Log.e("splash_screen", "isNetworkAvailable(b1 = " + b1);
         if (b1 == true) {
             Log.e("splash_screen", "isNetworkAvailable is true");
@@ -185,7 +185,7 @@ public class Splash_screen extends AppCompatActivity {
                                     } else if (data_type.equals("1") && is_delete.equals("0")) {
                                         db.updateCategory(catid, en_name, gu_name, list_order, cat_status, datecreated, dateupdated, is_delete, data_type);
                                     } else if (data_type.equals("1") && is_delete.equals("1")) {
-                                        db.daleteCategory(catid);
+                                        db.deleteCategory(catid);
                                     }
                                 }
                             } catch (Exception e1) {
@@ -214,7 +214,7 @@ public class Splash_screen extends AppCompatActivity {
                                     } else if (data_type.equals("1") && is_delete.equals("0")) {
                                         db.updateFestival(festid, en_name, gu_name, list_order, fest_status, datecreated, dateupdated, is_delete, data_type);
                                     } else if (data_type.equals("1") && is_delete.equals("1")) {
-                                        db.daleteFestival(festid);
+                                        db.deleteFestival(festid);
                                     }
                                 }
                             } catch (Exception e1) {
@@ -243,7 +243,7 @@ public class Splash_screen extends AppCompatActivity {
                                     } else if (data_type.equals("1") && is_delete.equals("0")) {
                                         db.updateAcharya(acharyashreeid, en_name, gu_name, list_order, acha_status, datecreated, dateupdated, is_delete, data_type);
                                     } else if (data_type.equals("1") && is_delete.equals("1")) {
-                                        db.daleteAcharya(acharyashreeid);
+                                        db.deleteAcharya(acharyashreeid);
                                     }
                                 }
                             } catch (Exception e1) {
@@ -273,7 +273,7 @@ public class Splash_screen extends AppCompatActivity {
                                     } else if (data_type.equals("1") && is_delete.equals("0")) {
                                         db.updateSanto(dassantid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
                                     } else if (data_type.equals("1") && is_delete.equals("1")) {
-                                        db.daleteSanto(dassantid);
+                                        db.deleteSanto(dassantid);
                                     }
                                 }
                             } catch (Exception e1) {
@@ -302,7 +302,7 @@ public class Splash_screen extends AppCompatActivity {
                                     } else if (data_type.equals("1") && is_delete.equals("0")) {
                                         db.updateHaribhakto(haribhaktid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
                                     } else if (data_type.equals("1") && is_delete.equals("1")) {
-                                        db.daleteHaribhakto(haribhaktid);
+                                        db.deleteHaribhakto(haribhaktid);
                                     }
                                     // A section that failed above keeps the sync from being
                                     // marked as done.
@@ -334,7 +334,7 @@ public class Splash_screen extends AppCompatActivity {
                                     } else if (data_type.equals("1") && is_delete.equals("0")) {
                                         db.updateNandsanto(nandsantid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
                                     } else if (data_type.equals("1") && is_delete.equals("1")) {
-                                        db.daleteNandsanto(nandsantid);
+                                        db.deleteNandsanto(nandsantid);
                                     }
                                 }
                             } catch (Exception e1) {
@@ -437,7 +437,7 @@ public class Splash_screen extends AppCompatActivity {
                                     } else if (data_type.equals("1") && is_delete.equals("0")) {
                                         db.updateKirtan(kirtanid, moolpadid, en_title, gu_title, en_description, gu_description, catid, festid, dassantid, nandsantid, haribhaktid, aid, list_order, kirt_status, datecreated, dateupdated, is_delete, data_type);
                                     } else if (data_type.equals("1") && is_delete.equals("1")) {
-                                        db.daleteKirtan(kirtanid);
+                                        db.deleteKirtan(kirtanid);
                                     }
                                 }
                             } catch (Exception e1) {
@@ -465,7 +465,7 @@ public class Splash_screen extends AppCompatActivity {
                                     } else if (data_type.equals("1") && is_delete.equals("0")) {
                                         db.updatePad(moolpadid, "", en_padname, gu_padname, "", "", list_order, pad_status, datecreated, dateupdated, is_delete, data_type);
                                     } else if (data_type.equals("1") && is_delete.equals("1")) {
-                                        db.daletePad(moolpadid);
+                                        db.deletePad(moolpadid);
                                     }
                                 }
                             } catch (Exception e1) {
