@@ -1333,7 +1333,7 @@ public class List_cat extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Intent start_list_cat;
+		Intent intent;
 		switch (item.getItemId()) {
 
 			case android.R.id.home: {
@@ -1431,22 +1431,22 @@ public class List_cat extends AppCompatActivity {
 				break;
 			}
 			case R.id.about_us: {
-				start_list_cat = new Intent(getApplicationContext(),
+				intent = new Intent(getApplicationContext(),
 						About_us.class);
-				startActivity(start_list_cat);
+				startActivity(intent);
 				break;
 			}
 
 			case R.id.privacy: {
-				start_list_cat = new Intent(getApplicationContext(),
+				intent = new Intent(getApplicationContext(),
 						PrivacyPolicy.class);
-				startActivity(start_list_cat);
+				startActivity(intent);
 				break;
 			}
 			case R.id.correction: {
-				start_list_cat = new Intent(getApplicationContext(),
+				intent = new Intent(getApplicationContext(),
 						Correction.class);
-				startActivity(start_list_cat);
+				startActivity(intent);
 				break;
 			}
 
@@ -1902,10 +1902,10 @@ public class List_cat extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String latestVersion) {
 			// The dialog appears only when a version string was actually read and it differs from
-			// "3.0.5", and the screen is still open. A null result, from no page or an exception,
-			// which is only logged, shows nothing.
-			if (latestVersion != null && !"3.0.5".equals(latestVersion) && !isFinishing()) {
-				Log.e("dfjhbdshjfdsj " + "3.0.5",
+			// this version's name, and the screen is still open. A null result, from no page or an
+			// exception, which is only logged, shows nothing.
+			if (latestVersion != null && !BuildConfig.VERSION_NAME.equals(latestVersion) && !isFinishing()) {
+				Log.e("VersionChecker " + BuildConfig.VERSION_NAME,
 						latestVersion);
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(List_cat.this);
 				alertDialog.setTitle("Please update your app");

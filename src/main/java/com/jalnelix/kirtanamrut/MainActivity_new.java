@@ -255,7 +255,6 @@ public class MainActivity_new extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        var = 1;
         // Tells the tab listener it can update the favourite icon at once instead of waiting.
         menu_drawn = 1;
         this.menu = menu;
@@ -265,7 +264,6 @@ public class MainActivity_new extends AppCompatActivity {
 
     }
 
-    public int var = 0;
 
 
 

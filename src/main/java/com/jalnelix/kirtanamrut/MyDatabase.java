@@ -293,10 +293,9 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.insert("favourite", null, values);
     }
 
-    public long removeFavourite(String playlist_id, String padId) {
-        // Despite the parameter name, the second argument is matched against kirtan_id.
+    public long removeFavourite(String playlist_id, String kirtan_id) {
         String whereClause = "playlist_id = ? and kirtan_id = ?";
-        return this.getWritableDatabase().delete("favourite", whereClause, new String[]{playlist_id, padId});
+        return this.getWritableDatabase().delete("favourite", whereClause, new String[]{playlist_id, kirtan_id});
     }
 
     /**
@@ -316,10 +315,9 @@ public class MyDatabase extends SQLiteAssetHelper
         return db.insert("favourite", null, values);
     }
 
-    public long removeFavourite(String padId) {
-        // Removes the kirtan from every playlist, since no playlist_id is given. The argument is
-        // compared with kirtan_id.
-        return this.getWritableDatabase().delete("favourite", "kirtan_id=?", new String[]{padId});
+    public long removeFavourite(String kirtan_id) {
+        // Removes the kirtan from every playlist, since no playlist_id is given.
+        return this.getWritableDatabase().delete("favourite", "kirtan_id=?", new String[]{kirtan_id});
     }
 
     public Cursor getAllPlaylist() {
@@ -363,15 +361,15 @@ public class MyDatabase extends SQLiteAssetHelper
     }
 
     /**
-     * padId is matched against kirtan_id, so all playlist entries for that kirtan are returned.
+     * All playlist entries for that kirtan are returned.
      */
-    public ArrayList<Datas.pad> getFavourite(String padId) {
+    public ArrayList<Datas.pad> getFavourite(String kirtan_id) {
         ArrayList<Datas.pad> pads = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         String sqlTable = "favourite";
         String[] sqlSelect = {"_id", "pad_id", "en_title", "gu_title", "en_description", "gu_description", "kirtan_id", "playlist_id"};
-        Cursor cursor = db.query(true, sqlTable, sqlSelect, "kirtan_id LIKE ?", new String[]{padId},
+        Cursor cursor = db.query(true, sqlTable, sqlSelect, "kirtan_id LIKE ?", new String[]{kirtan_id},
                 null, null, null, null);
         cursor.moveToFirst();
 
@@ -454,8 +452,6 @@ public class MyDatabase extends SQLiteAssetHelper
     }
 
     public Cursor getInstant2(String enGu, String column, String keyword, boolean is_desc) {
-        String cat_id = "en_name";
-
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -467,7 +463,7 @@ public class MyDatabase extends SQLiteAssetHelper
         if (keyword != null && keyword.length() > 0 && ('A' > (keyword.toUpperCase()).toCharArray()[0] || (keyword.toUpperCase()).toCharArray()[0] > 'Z'))
             is_english = false;
 
-        String search_in_column = cat_id;
+        String search_in_column;
         // A description search always uses en_des, whatever script the keyword is in.
         if (is_desc)
             search_in_column = "en_des";
@@ -529,8 +525,6 @@ public class MyDatabase extends SQLiteAssetHelper
     }
 
     public Cursor getInstant2_Instr_NotWorkingIn_API19(String enGu, String column, String keyword, boolean is_desc) {
-        String cat_id = "en_name";
-
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -578,7 +572,7 @@ public class MyDatabase extends SQLiteAssetHelper
             // Advances the alias letter, so the first word is column A, the second B, and so on.
             i = Character.toChars(i + 1)[0];
         }
-        String sortOrd = dis ? "gu_name" : cat_id;
+        String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Log.e("getInstant2", result_str.toString() + "\r\n" + query_arg.toString());
         // The inner select adds one computed column per word and the outer WHERE requires each to
@@ -593,7 +587,7 @@ public class MyDatabase extends SQLiteAssetHelper
     }
 
     public Cursor getInstant(String enGu, String column, String keyword) {
-        String cat_id = "en_name";
+        String search_in_column = "en_name";
         String[] kw = keyword.split("\\s+");
         String query_str = "";
         String[] query_arg = new String[kw.length];
@@ -606,7 +600,7 @@ public class MyDatabase extends SQLiteAssetHelper
             // A space is prepended to the column and the pattern is "% word%", so a word only
             // matches at the start of a word in the title. For the title "Jay Ram", "ra" matches
             // but "am" does not.
-            query_str += "' ' || " + cat_id + " LIKE ? ";
+            query_str += "' ' || " + search_in_column + " LIKE ? ";
             // One argument per word, at the same index as its placeholder. LIKE compares ASCII
             // letters without regard to case.
             query_arg[i] = "% " + kw[i].trim() + "%";
@@ -629,7 +623,7 @@ public class MyDatabase extends SQLiteAssetHelper
      * expanded here.
      */
     public Cursor getInstantDesc(String enGu, String column, String keyword) {
-        String cat_id = "en_des";
+        String search_in_column = "en_des";
         String[] kw = keyword.split("\\s+");
         String query_str = "";
         String[] query_arg = new String[kw.length];
@@ -637,7 +631,7 @@ public class MyDatabase extends SQLiteAssetHelper
         for (i = 0; i < kw.length; i++) {
             if (i > 0)
                 query_str += " AND ";
-            query_str += "' ' || " + cat_id + " LIKE ? ";
+            query_str += "' ' || " + search_in_column + " LIKE ? ";
             query_arg[i] = "% " + kw[i].trim() + "%";
         }
         boolean dis = Datas.is_guj;
@@ -658,12 +652,12 @@ public class MyDatabase extends SQLiteAssetHelper
      * ordered.
      */
     public Cursor getInstant_fav(String keyword) {
-        String cat_id = "en_title";
-        Log.e("getInstant_fav", "looking for " + cat_id + " LIKE %" + keyword + "% from favourite");
+        String search_in_column = "en_title";
+        Log.e("getInstant_fav", "looking for " + search_in_column + " LIKE %" + keyword + "% from favourite");
         SQLiteDatabase db = this.getReadableDatabase();
         String sqlTable = "favourite";
         String[] sqlSelect = {"0 _id", "pad_id", "en_title", "gu_title", "en_description", "gu_description", "kirtan_id"};
-        String sqlWhere = cat_id + " LIKE ?";
+        String sqlWhere = search_in_column + " LIKE ?";
         return db.query(true, sqlTable, sqlSelect, sqlWhere, new String[]{"%" + keyword + "%"}, null, null, null, null);
 
     }
@@ -672,8 +666,8 @@ public class MyDatabase extends SQLiteAssetHelper
      * Sorted by this table's title in the current language, en_title or gu_title.
      */
     public Cursor getInstant2_fav(String keyword) {
-        String cat_id = "en_title";
-        Log.e("getInstant_fav", "looking for " + cat_id + " LIKE %" + keyword + "% from favourite");
+        String search_in_column = "en_title";
+        Log.e("getInstant_fav", "looking for " + search_in_column + " LIKE %" + keyword + "% from favourite");
         SQLiteDatabase db = this.getReadableDatabase();
         String sqlTable = "favourite";
         String[] sqlSelect = {"0 _id", "pad_id", "en_title", "gu_title", "en_description", "gu_description", "kirtan_id"};
@@ -697,7 +691,7 @@ public class MyDatabase extends SQLiteAssetHelper
                     is_first = false;
                 // Same AND-of-OR grouping as getInstant2, applied to en_title in the favourite
                 // table.
-                query_str += cat_id + " LIKE ? ";
+                query_str += search_in_column + " LIKE ? ";
                 alt_keywords.add("%" + altered.toString().trim() + "%");
             }
             query_str += ")";

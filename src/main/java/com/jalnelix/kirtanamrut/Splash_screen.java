@@ -94,9 +94,9 @@ public class Splash_screen extends AppCompatActivity {
         // - Decide which URL to use.
         this.callAppDbUpdateURL = this.onlineAppDbUpdateURL;
 
-        boolean b1 = Method.isNetworkAvailable(this);
-        Log.e("splash_screen", "isNetworkAvailable(b1 = " + b1);
-        if (b1 == true) {
+        boolean network_available = Method.isNetworkAvailable(this);
+        Log.e("splash_screen", "isNetworkAvailable = " + network_available);
+        if (network_available) {
             Log.e("splash_screen", "isNetworkAvailable is true");
             JSONObject jsObj = null;
             try {
@@ -161,24 +161,24 @@ public class Splash_screen extends AppCompatActivity {
                         }
                         if (hasupdates) {
                             try {
-                                JSONArray categoryArray = dataObject.getJSONArray("category");
-                                for (int i = 0; i < categoryArray.length(); i++) {
-                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
-                                    String catid = URLDecoder.decode(jsonObjectGu.getString("catid"));
-                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
-                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
-                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
-                                    String cat_status = URLDecoder.decode(jsonObjectGu.getString("cat_status"));
-                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
+                                JSONArray rows = dataObject.getJSONArray("category");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject row = rows.getJSONObject(i);
+                                    String catid = URLDecoder.decode(row.getString("catid"));
+                                    String gu_name = URLDecoder.decode(row.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(row.getString("en_name"));
+                                    String list_order = URLDecoder.decode(row.getString("list_order"));
+                                    String cat_status = URLDecoder.decode(row.getString("cat_status"));
+                                    String datecreated = URLDecoder.decode(row.getString("datecreated"));
                                     String dateupdated;
-                                    if (jsonObjectGu.isNull("dateupdated")) {
+                                    if (row.isNull("dateupdated")) {
                                         dateupdated = null;
                                     } else {
-                                        dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
+                                        dateupdated = URLDecoder.decode(row.getString("dateupdated"));
                                     }
 
-                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
-                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+                                    String is_delete = URLDecoder.decode(row.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(row.getString("data_type"));
 
                                     if (data_type.equals("0") && is_delete.equals("0")) {
                                         db.insertCategory(catid, en_name, gu_name, list_order, cat_status, datecreated, dateupdated, is_delete, data_type);
@@ -196,18 +196,18 @@ public class Splash_screen extends AppCompatActivity {
                         }
                         if (hasupdates) {
                             try {
-                                JSONArray categoryArray = dataObject.getJSONArray("festival");
-                                for (int i = 0; i < categoryArray.length(); i++) {
-                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
-                                    String festid = URLDecoder.decode(jsonObjectGu.getString("festid"));
-                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
-                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
-                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
-                                    String fest_status = URLDecoder.decode(jsonObjectGu.getString("fest_status"));
-                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
-                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
-                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
-                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+                                JSONArray rows = dataObject.getJSONArray("festival");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject row = rows.getJSONObject(i);
+                                    String festid = URLDecoder.decode(row.getString("festid"));
+                                    String gu_name = URLDecoder.decode(row.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(row.getString("en_name"));
+                                    String list_order = URLDecoder.decode(row.getString("list_order"));
+                                    String fest_status = URLDecoder.decode(row.getString("fest_status"));
+                                    String datecreated = URLDecoder.decode(row.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(row.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(row.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(row.getString("data_type"));
 
                                     if (data_type.equals("0") && is_delete.equals("0")) {
                                         db.insertFestival(festid, en_name, gu_name, list_order, fest_status, datecreated, dateupdated, is_delete, data_type);
@@ -225,18 +225,18 @@ public class Splash_screen extends AppCompatActivity {
                         }
                         if (hasupdates) {
                             try {
-                                JSONArray categoryArray = dataObject.getJSONArray("acharyashree");
-                                for (int i = 0; i < categoryArray.length(); i++) {
-                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
-                                    String acharyashreeid = URLDecoder.decode(jsonObjectGu.getString("acharyashreeid"));
-                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
-                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
-                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
-                                    String acha_status = URLDecoder.decode(jsonObjectGu.getString("acha_status"));
-                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
-                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
-                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
-                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+                                JSONArray rows = dataObject.getJSONArray("acharyashree");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject row = rows.getJSONObject(i);
+                                    String acharyashreeid = URLDecoder.decode(row.getString("acharyashreeid"));
+                                    String gu_name = URLDecoder.decode(row.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(row.getString("en_name"));
+                                    String list_order = URLDecoder.decode(row.getString("list_order"));
+                                    String acha_status = URLDecoder.decode(row.getString("acha_status"));
+                                    String datecreated = URLDecoder.decode(row.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(row.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(row.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(row.getString("data_type"));
 
                                     if (data_type.equals("0") && is_delete.equals("0")) {
                                         db.insertAcharya(acharyashreeid, en_name, gu_name, list_order, acha_status, datecreated, dateupdated, is_delete, data_type);
@@ -254,18 +254,18 @@ public class Splash_screen extends AppCompatActivity {
                         }
                         if (hasupdates) {
                             try {
-                                JSONArray categoryArray = dataObject.getJSONArray("dassanto");
-                                for (int i = 0; i < categoryArray.length(); i++) {
-                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
-                                    String dassantid = URLDecoder.decode(jsonObjectGu.getString("dassantid"));
-                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
-                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
-                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
-                                    String sant_status = URLDecoder.decode(jsonObjectGu.getString("sant_status"));
-                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
-                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
-                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
-                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+                                JSONArray rows = dataObject.getJSONArray("dassanto");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject row = rows.getJSONObject(i);
+                                    String dassantid = URLDecoder.decode(row.getString("dassantid"));
+                                    String gu_name = URLDecoder.decode(row.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(row.getString("en_name"));
+                                    String list_order = URLDecoder.decode(row.getString("list_order"));
+                                    String sant_status = URLDecoder.decode(row.getString("sant_status"));
+                                    String datecreated = URLDecoder.decode(row.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(row.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(row.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(row.getString("data_type"));
 
                                     if (data_type.equals("0") && is_delete.equals("0")) {
                                         db.insertSanto(dassantid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
@@ -284,18 +284,18 @@ public class Splash_screen extends AppCompatActivity {
                         }
                         if (hasupdates) {
                             try {
-                                JSONArray categoryArray = dataObject.getJSONArray("haribhakto");
-                                for (int i = 0; i < categoryArray.length(); i++) {
-                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
-                                    String haribhaktid = URLDecoder.decode(jsonObjectGu.getString("haribhaktid"));
-                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
-                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
-                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
-                                    String sant_status = URLDecoder.decode(jsonObjectGu.getString("sant_status"));
-                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
-                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
-                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
-                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+                                JSONArray rows = dataObject.getJSONArray("haribhakto");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject row = rows.getJSONObject(i);
+                                    String haribhaktid = URLDecoder.decode(row.getString("haribhaktid"));
+                                    String gu_name = URLDecoder.decode(row.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(row.getString("en_name"));
+                                    String list_order = URLDecoder.decode(row.getString("list_order"));
+                                    String sant_status = URLDecoder.decode(row.getString("sant_status"));
+                                    String datecreated = URLDecoder.decode(row.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(row.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(row.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(row.getString("data_type"));
 
                                     if (data_type.equals("0") && is_delete.equals("0")) {
                                         db.insertHaribhakto(haribhaktid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
@@ -316,18 +316,18 @@ public class Splash_screen extends AppCompatActivity {
                         }
                         if (hasupdates) {
                             try {
-                                JSONArray categoryArray = dataObject.getJSONArray("nandsanto");
-                                for (int i = 0; i < categoryArray.length(); i++) {
-                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
-                                    String nandsantid = URLDecoder.decode(jsonObjectGu.getString("nandsantid"));
-                                    String gu_name = URLDecoder.decode(jsonObjectGu.getString("gu_name"));
-                                    String en_name = URLDecoder.decode(jsonObjectGu.getString("en_name"));
-                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
-                                    String sant_status = URLDecoder.decode(jsonObjectGu.getString("sant_status"));
-                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
-                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
-                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
-                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+                                JSONArray rows = dataObject.getJSONArray("nandsanto");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject row = rows.getJSONObject(i);
+                                    String nandsantid = URLDecoder.decode(row.getString("nandsantid"));
+                                    String gu_name = URLDecoder.decode(row.getString("gu_name"));
+                                    String en_name = URLDecoder.decode(row.getString("en_name"));
+                                    String list_order = URLDecoder.decode(row.getString("list_order"));
+                                    String sant_status = URLDecoder.decode(row.getString("sant_status"));
+                                    String datecreated = URLDecoder.decode(row.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(row.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(row.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(row.getString("data_type"));
 
                                     if (data_type.equals("0") && is_delete.equals("0")) {
                                         db.insertNandsanto(nandsantid, en_name, gu_name, list_order, sant_status, datecreated, dateupdated, is_delete, data_type);
@@ -410,27 +410,27 @@ public class Splash_screen extends AppCompatActivity {
                         }
                         if (updated) {
                             try {
-                                JSONArray categoryArray = dataObject.getJSONArray("kirtan");
-                                for (int i = 0; i < categoryArray.length(); i++) {
-                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
-                                    String kirtanid = URLDecoder.decode(jsonObjectGu.getString("kirtanid"));
-                                    String moolpadid = URLDecoder.decode(jsonObjectGu.getString("moolpadid"));
-                                    String gu_description = URLDecoder.decode(jsonObjectGu.getString("gu_description"));
-                                    String en_description = URLDecoder.decode(jsonObjectGu.getString("en_description"));
-                                    String gu_title = URLDecoder.decode(jsonObjectGu.getString("gu_title"));
-                                    String en_title = URLDecoder.decode(jsonObjectGu.getString("en_title"));
-                                    String catid = URLDecoder.decode(jsonObjectGu.getString("catid"));
-                                    String festid = URLDecoder.decode(jsonObjectGu.getString("festid"));
-                                    String dassantid = URLDecoder.decode(jsonObjectGu.getString("dassantid"));
-                                    String aid = URLDecoder.decode(jsonObjectGu.getString("aid"));
-                                    String nandsantid = URLDecoder.decode(jsonObjectGu.getString("nandsantid"));
-                                    String haribhaktid = URLDecoder.decode(jsonObjectGu.getString("haribhaktid"));
-                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
-                                    String kirt_status = URLDecoder.decode(jsonObjectGu.getString("kirt_status"));
-                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
-                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
-                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
-                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+                                JSONArray rows = dataObject.getJSONArray("kirtan");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject row = rows.getJSONObject(i);
+                                    String kirtanid = URLDecoder.decode(row.getString("kirtanid"));
+                                    String moolpadid = URLDecoder.decode(row.getString("moolpadid"));
+                                    String gu_description = URLDecoder.decode(row.getString("gu_description"));
+                                    String en_description = URLDecoder.decode(row.getString("en_description"));
+                                    String gu_title = URLDecoder.decode(row.getString("gu_title"));
+                                    String en_title = URLDecoder.decode(row.getString("en_title"));
+                                    String catid = URLDecoder.decode(row.getString("catid"));
+                                    String festid = URLDecoder.decode(row.getString("festid"));
+                                    String dassantid = URLDecoder.decode(row.getString("dassantid"));
+                                    String aid = URLDecoder.decode(row.getString("aid"));
+                                    String nandsantid = URLDecoder.decode(row.getString("nandsantid"));
+                                    String haribhaktid = URLDecoder.decode(row.getString("haribhaktid"));
+                                    String list_order = URLDecoder.decode(row.getString("list_order"));
+                                    String kirt_status = URLDecoder.decode(row.getString("kirt_status"));
+                                    String datecreated = URLDecoder.decode(row.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(row.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(row.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(row.getString("data_type"));
 
                                     if (data_type.equals("0") && is_delete.equals("0")) {
                                         db.insertKirtan(kirtanid, moolpadid, en_title, gu_title, en_description, gu_description, catid, festid, dassantid, nandsantid, haribhaktid, aid, list_order, kirt_status, datecreated, dateupdated, is_delete, data_type);
@@ -447,18 +447,18 @@ public class Splash_screen extends AppCompatActivity {
                         }
                         if (updated) {
                             try {
-                                JSONArray categoryArray = dataObject.getJSONArray("moolpad");
-                                for (int i = 0; i < categoryArray.length(); i++) {
-                                    JSONObject jsonObjectGu = categoryArray.getJSONObject(i);
-                                    String moolpadid = URLDecoder.decode(jsonObjectGu.getString("moolpadid"));
-                                    String gu_padname = URLDecoder.decode(jsonObjectGu.getString("gu_padname"));
-                                    String en_padname = URLDecoder.decode(jsonObjectGu.getString("en_padname"));
-                                    String list_order = URLDecoder.decode(jsonObjectGu.getString("list_order"));
-                                    String pad_status = URLDecoder.decode(jsonObjectGu.getString("pad_status"));
-                                    String datecreated = URLDecoder.decode(jsonObjectGu.getString("datecreated"));
-                                    String dateupdated = URLDecoder.decode(jsonObjectGu.getString("dateupdated"));
-                                    String is_delete = URLDecoder.decode(jsonObjectGu.getString("is_delete"));
-                                    String data_type = URLDecoder.decode(jsonObjectGu.getString("data_type"));
+                                JSONArray rows = dataObject.getJSONArray("moolpad");
+                                for (int i = 0; i < rows.length(); i++) {
+                                    JSONObject row = rows.getJSONObject(i);
+                                    String moolpadid = URLDecoder.decode(row.getString("moolpadid"));
+                                    String gu_padname = URLDecoder.decode(row.getString("gu_padname"));
+                                    String en_padname = URLDecoder.decode(row.getString("en_padname"));
+                                    String list_order = URLDecoder.decode(row.getString("list_order"));
+                                    String pad_status = URLDecoder.decode(row.getString("pad_status"));
+                                    String datecreated = URLDecoder.decode(row.getString("datecreated"));
+                                    String dateupdated = URLDecoder.decode(row.getString("dateupdated"));
+                                    String is_delete = URLDecoder.decode(row.getString("is_delete"));
+                                    String data_type = URLDecoder.decode(row.getString("data_type"));
 
                                     if (data_type.equals("0") && is_delete.equals("0")) {
                                         db.insertPad(moolpadid, "", en_padname, gu_padname, "", "", list_order, pad_status, datecreated, dateupdated, is_delete, data_type);
@@ -475,8 +475,8 @@ public class Splash_screen extends AppCompatActivity {
                         }
                         if (updated) {
                             try {
-                                String dassantdate = dataObject.getString("date_pushed");
-                                db.setLastUpdatedOn(dassantdate);
+                                String date_pushed = dataObject.getString("date_pushed");
+                                db.setLastUpdatedOn(date_pushed);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
