@@ -137,7 +137,7 @@ String appName,appNameGuj;
 	public Spannable setSpan(String input) {
 		Spannable spannable = new SpannableString(input);
 		// Normal style over the whole text
-		final StyleSpan bss = new StyleSpan(android.graphics.Typeface.NORMAL);
+		final StyleSpan bss = new StyleSpan(Typeface.NORMAL);
 		spannable.setSpan(bss, 0, input.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		Typeface font = Typeface.createFromAsset(getAssets(), "guj.ttf");

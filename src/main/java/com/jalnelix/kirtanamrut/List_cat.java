@@ -134,9 +134,6 @@ public class List_cat extends AppCompatActivity {
 		}
 	};
 
-	public static void main(String[] args) {
-	}
-
 	MySearchTask mySearchTask;
 	Timer timer;
 	private int lastSelectedPosition;
@@ -196,9 +193,9 @@ public class List_cat extends AppCompatActivity {
 		// A missing "GUJ" preference reads as "0", so English is the default. Any stored value
 		// other than "0" selects Gujarati.
 		if (sharedPrefs.getString("GUJ", "0").equals("0")) {
-			Datas.is_guj = Boolean.parseBoolean("false");
+			Datas.is_guj = false;
 		} else {
-			Datas.is_guj = Boolean.parseBoolean("true");
+			Datas.is_guj = true;
 		}
 
 	}
@@ -640,7 +637,6 @@ public class List_cat extends AppCompatActivity {
 							MainActivity_new.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("FROM", "gen");
-					Datas.pad pad = new Datas.pad();
 					Log.e("KIR_ID", Datas.list_array.get(position).kirtan_id
 							+ " " + Datas.list_array.get(position).en_name);
 
@@ -1196,8 +1192,6 @@ public class List_cat extends AppCompatActivity {
 		Datas.expandable_list_utsavo.clear();
 		Datas.expandable_list_haribhakto.clear();
 		Datas.expandable_list_nandsanto.clear();
-		// Note the repeated clear above.
-		Datas.expandable_list_nandsanto.clear();
 		Datas.playlist_array.clear();
 
 		// load expandable_list_cat
@@ -1374,9 +1368,6 @@ public class List_cat extends AppCompatActivity {
 					getSupportActionBar().setTitle(
 							setSpan("Kirtanavali_Pro"));
 					header.setText("Listen and watch kirtans on ");
-					// get Custom Typeface
-					Typeface tf = Typeface.createFromAsset(getAssets(),
-							"guj.ttf");
 
 				} else {// current English
 
@@ -1393,8 +1384,6 @@ public class List_cat extends AppCompatActivity {
 					getSupportActionBar().setTitle(
 							setSpan("\u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8\u0abe\u0ab5\u0ab2\u0ac0_\u0aaa\u0acd\u0ab0\u0acb."));
 					header.setText("\u0a95\u0ac0\u0ab0\u0acd\u0aa4\u0aa8\u0acb \u0ab8\u0abe\u0a82\u0aad\u0ab3\u0ab5\u0abe,\u0ab5\u0ac0\u0aa1\u0abf\u0aaf\u0acb \u0a9c\u0acb\u0ab5\u0abe \u0a85\u0aa8\u0ac7 \u0a87\u0aa4\u0abf\u0ab9\u0abe\u0ab8 \u0a9c\u0abe\u0aa3\u0ab5\u0abe \u0aae\u0abe\u0a9f\u0ac7 ");
-					Typeface tf = Typeface.createFromAsset(getAssets(),
-							"guj.ttf");
 					as.notifyDataSetChanged();
 				}
 				break;
@@ -1708,7 +1697,7 @@ public class List_cat extends AppCompatActivity {
 							// afterwards, so a later empty query finds column_name non-empty and
 							// picks the reload by id_recognizer.
 							table_name = "kirtan";
-							column_name = Datas.is_guj==true ? "gu_name":"en_name";
+							column_name = Datas.is_guj ? "gu_name":"en_name";
 							Log.i("SearchTask", "Searching table = "+table_name+", column = "+column_name+" for "+search_text);
 							searchable(table_name, column_name, search_text);
 						}
@@ -1778,8 +1767,7 @@ public class List_cat extends AppCompatActivity {
 			// A row is inflated, given the font and tagged with its holder only when no recycled
 			// view is offered. Recycled rows reuse that holder.
 			if (convertView == null) {
-				LayoutInflater inflater = (LayoutInflater) LayoutInflater
-						.from(context);
+				LayoutInflater inflater = LayoutInflater.from(context);
 
 				convertView = inflater.inflate(R.layout.custom_list_row, parent,
 						false);

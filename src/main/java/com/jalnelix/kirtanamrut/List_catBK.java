@@ -147,9 +147,9 @@ public class List_catBK extends AppCompatActivity {
         // Any stored value other than "0", including the "1" written by the language switch,
         // selects Gujarati. With no stored value the default "0" selects English.
         if (sharedPrefs.getString("GUJ", "0").equals("0")) {
-            Datas.is_guj = Boolean.parseBoolean("false");
+            Datas.is_guj = false;
         } else {
-            Datas.is_guj = Boolean.parseBoolean("true");
+            Datas.is_guj = true;
         }
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -781,10 +781,6 @@ public class List_catBK extends AppCompatActivity {
         c.close();
     }
 
-    public static void main(String[] args) {
-
-    }
-
     public static void gotoPad_fav() {
         Datas.pad_array.clear();
         c = db.getAllFav();
@@ -1100,7 +1096,6 @@ public class List_catBK extends AppCompatActivity {
         Datas.expandable_list_santo.clear();
         Datas.expandable_list_utsavo.clear();
         Datas.expandable_list_haribhakto.clear();
-        Datas.expandable_list_nandsanto.clear();
         Datas.expandable_list_nandsanto.clear();
         Datas.playlist_array.clear();
 
@@ -1709,7 +1704,7 @@ public class List_catBK extends AppCompatActivity {
                             // so clearing the box takes the branch below that reloads by
                             // id_recognizer.
                             table_name = "kirtan";
-                            column_name = Datas.is_guj == true ? "gu_name" : "en_name";
+                            column_name = Datas.is_guj ? "gu_name" : "en_name";
 
                             Log.i("SearchTask", "Searching table = " + table_name + ", column = " + column_name + " for " + search_text);
                             searchable(table_name, column_name, search_text);

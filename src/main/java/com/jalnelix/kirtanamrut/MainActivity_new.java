@@ -92,7 +92,6 @@ public class MainActivity_new extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(R.layout.activity_main);
         getSupportActionBar().setHomeButtonEnabled(true);
         db = new MyDatabase(this);
 
@@ -102,9 +101,9 @@ public class MainActivity_new extends AppCompatActivity {
         Datas.size = Integer.parseInt(sharedPrefs.getString("TEXTSIZE","5"));
         // "0" means English. Any other stored value selects Gujarati.
         if(sharedPrefs.getString("GUJ","0").equals("0")){
-            Datas.is_guj = Boolean.parseBoolean("false");
+            Datas.is_guj = false;
         }else{
-            Datas.is_guj = Boolean.parseBoolean("true");
+            Datas.is_guj = true;
         }
 
 
@@ -114,8 +113,6 @@ public class MainActivity_new extends AppCompatActivity {
 
         fragmentPagerAdapter = new MyFragmentPagerAdapter(fragmentManager, getApplicationContext());
 
-        mActionbar.newTab();
-        getSupportActionBar().setHomeButtonEnabled(true);
 
         mActionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
@@ -272,11 +269,6 @@ public class MainActivity_new extends AppCompatActivity {
         // Read before the switch, so every menu item, including home, needs a pad at the current
         // position.
         final Datas.pad fav_item = Datas.pad_array.get(position);
-        final  String _pad_id = Datas.pad_array.get(position).pad_id;
-        final String _en_name = Datas.pad_array.get(position).en_name;
-        final String _gu_name = Datas.pad_array.get(position).gu_name;
-        final String _en_description = Datas.pad_array.get(position).en_description;
-        final String _gu_description = Datas.pad_array.get(position).gu_description;
         final String _kirtan_id = Datas.pad_array.get(position).kirtan_id;
         Log.e("FAV_ID_onOptItemSel",_kirtan_id+" ...");
 
@@ -300,9 +292,6 @@ public class MainActivity_new extends AppCompatActivity {
                 // Dialog rows follow playlist_simple order, so row indices and playlist_simple
                 // indices are the same.
                 boolean [] checkedSimple = new boolean[simple.length];
-                for(int i =0; i < simple.length; i++){
-                    checkedSimple[i] = false;
-                }
 
 
 
@@ -357,7 +346,7 @@ public class MainActivity_new extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int id) {
                                 if(mSelectedItems.size() > 0){
                                     for(int i = 0; i< mSelectedItems.size(); i++){
-                                        int selected_position = Integer.valueOf(mSelectedItems.get(i).toString());
+                                        int selected_position = mSelectedItems.get(i);
                                         // The same pad object is reused. Its playlist_id is
                                         // overwritten before each add and each remove.
                                         fav_item.playlist_id = PlaylistActions.getId(simple[selected_position]);
@@ -371,7 +360,7 @@ public class MainActivity_new extends AppCompatActivity {
 
                                 if(mRemovedItems.size() > 0){
                                     for(int i = 0; i< mRemovedItems.size(); i++){
-                                        int selected_position = Integer.valueOf(mRemovedItems.get(i).toString());
+                                        int selected_position = mRemovedItems.get(i);
                                         fav_item.playlist_id = PlaylistActions.getId(simple[selected_position]);
                                         if(fav_item.playlist_id!=null){
                                             db.removeFavourite(fav_item.playlist_id, fav_item.kirtan_id);
@@ -411,7 +400,6 @@ public class MainActivity_new extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
-                builder.create();
                 builder.show();
     			return true;
 
@@ -504,8 +492,6 @@ public class MainActivity_new extends AppCompatActivity {
         });
 
         SeekBar seek = (SeekBar) dialogueLayout.findViewById(R.id.seekBar1);
-        // Overwritten two lines later with the saved size.
-        size.setText(""+ seek.getProgress());
         seek.setProgress(Datas.size);
         size.setText(""+(Datas.size+13));
         seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -45,10 +45,8 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_cat() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "category";
         String[] sqlSelect = {"0 _id", "cat_id", "en_name", "gu_name"};
-        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -62,10 +60,8 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_utsavo() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "Festival";
         String[] sqlSelect = {"0 _id", "fest_id", "en_name", "gu_name"};
-        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -76,10 +72,8 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_santo() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "santo";
         String[] sqlSelect = {"0 _id", "sant_id", "en_name", "gu_name"};
-        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -93,10 +87,8 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_haribhakto() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "Haribhakto";
         String[] sqlSelect = {"0 _id", "sant_id", "en_name", "gu_name"};
-        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -107,10 +99,8 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_nandsanto() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "nandsanto";
         String[] sqlSelect = {"0 _id", "sant_id", "en_name", "gu_name"};
-        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -124,10 +114,8 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getExpandableListData_acharya() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "acharyashree";
         String[] sqlSelect = {"0 _id", "a_id", "en_name", "gu_name"};
-        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd);
@@ -178,10 +166,8 @@ public class MyDatabase extends SQLiteAssetHelper
     public String getLastUpdateOn() {
         String d_upd;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "flag";
         String[] sqlSelect = {"0 _id", "date_pushed"};
-        queryBuilder.setTables(sqlTable);
         Cursor cursor = db.query(sqlTable, sqlSelect, null, null, null, null, null, null);
         // If flag is empty, moveToFirst() fails and the getString call throws, so the table must
         // always keep its row.
@@ -371,7 +357,6 @@ public class MyDatabase extends SQLiteAssetHelper
         String[] sqlSelect = {"_id", "pad_id", "en_title", "gu_title", "en_description", "gu_description", "kirtan_id", "playlist_id"};
         Cursor cursor = db.query(true, sqlTable, sqlSelect, "kirtan_id LIKE ?", new String[]{kirtan_id},
                 null, null, null, null);
-        cursor.moveToFirst();
 
         // Column indexes 0..7 follow the order of sqlSelect above; reordering either one breaks
         // the field mapping.
@@ -423,10 +408,8 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getKirtan50() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "kirtan";
         String[] sqlSelect = {"0 _id", "kirtan_id", "en_name", "gu_name", "status", "moolpad_id"};
-        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         // Only rows with status 1 are sorted, then the first 50 are returned.
@@ -439,10 +422,8 @@ public class MyDatabase extends SQLiteAssetHelper
     public Cursor getAllKirtan() {
         boolean dis = Datas.is_guj;
         SQLiteDatabase db = this.getReadableDatabase();
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         String sqlTable = "kirtan";
         String[] sqlSelect = {"0 _id", "kirtan_id", "en_name", "gu_name", "status", "moolpad_id"};
-        queryBuilder.setTables(sqlTable);
         String sortOrd = dis ? "gu_name" : "en_name";
         sortOrd += " COLLATE LOCALIZED ASC ";
         Cursor c = db.query(sqlTable, sqlSelect, "status=?", new String[]{String.valueOf(1)}, null, null, sortOrd, null);
@@ -715,8 +696,7 @@ public class MyDatabase extends SQLiteAssetHelper
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("cat_id", id);
-        long t = db.insert("category", null, cv);
-        return t;
+        return db.insert("category", null, cv);
     }
 
     /**
@@ -758,10 +738,7 @@ public class MyDatabase extends SQLiteAssetHelper
     public long deleteCategory(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of deleted rows, 0 when the id is unknown.
-        long del_num = db.delete("category", "cat_id=?", new String[]{id});
-
-
-        return del_num;
+        return db.delete("category", "cat_id=?", new String[]{id});
     }
 
     public long insertFestival(String id, String en_name, String gu_name, String list_order, String status, String date_created, String date_update, String is_delete, String Data_type) {
@@ -796,10 +773,7 @@ public class MyDatabase extends SQLiteAssetHelper
 
     public long deleteFestival(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long del_num = db.delete("Festival", "fest_id=?", new String[]{id});
-
-
-        return del_num;
+        return db.delete("Festival", "fest_id=?", new String[]{id});
     }
 
     public long insertAcharya(String id, String en_name, String gu_name, String list_order, String status, String date_created, String date_update, String is_delete, String Data_type) {
@@ -834,9 +808,7 @@ public class MyDatabase extends SQLiteAssetHelper
 
     public long deleteAcharya(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long del_num = db.delete("acharyashree", "a_id=?", new String[]{id});
-
-        return del_num;
+        return db.delete("acharyashree", "a_id=?", new String[]{id});
     }
 
     public long insertSanto(String id, String en_name, String gu_name, String list_order, String status, String date_created, String date_update, String is_delete, String Data_type) {
@@ -871,9 +843,7 @@ public class MyDatabase extends SQLiteAssetHelper
 
     public long deleteSanto(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long del_num = db.delete("santo", "sant_id=?", new String[]{id});
-
-        return del_num;
+        return db.delete("santo", "sant_id=?", new String[]{id});
     }
 
     public long insertHaribhakto(String id, String en_name, String gu_name, String list_order, String status, String date_created, String date_update, String is_delete, String Data_type) {
@@ -908,10 +878,7 @@ public class MyDatabase extends SQLiteAssetHelper
 
     public long deleteHaribhakto(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long del_num = db.delete("Haribhakto", "sant_id=?", new String[]{id});
-
-
-        return del_num;
+        return db.delete("Haribhakto", "sant_id=?", new String[]{id});
     }
 
     public long insertNandsanto(String id, String en_name, String gu_name, String list_order, String status, String date_created, String date_update, String is_delete, String Data_type) {
@@ -946,10 +913,7 @@ public class MyDatabase extends SQLiteAssetHelper
 
     public long deleteNandsanto(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long del_num = db.delete("nandsanto", "sant_id=?", new String[]{id});
-
-
-        return del_num;
+        return db.delete("nandsanto", "sant_id=?", new String[]{id});
     }
 
     /**
@@ -1010,10 +974,7 @@ public class MyDatabase extends SQLiteAssetHelper
 
     public long deleteKirtan(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long del_num = db.delete("kirtan", "kirtan_id=?", new String[]{id});
-
-
-        return del_num;
+        return db.delete("kirtan", "kirtan_id=?", new String[]{id});
     }
 
     public long insertPad(String id, String kirtan_id, String en_name, String gu_name, String en_description, String gu_description, String list_order, String status, String date_created, String date_update, String is_delete, String Data_type) {
@@ -1055,9 +1016,7 @@ public class MyDatabase extends SQLiteAssetHelper
 
     public long deletePad(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long del_num = db.delete("pad", "pad_id=?", new String[]{id});
-
-        return del_num;
+        return db.delete("pad", "pad_id=?", new String[]{id});
     }
 
 }

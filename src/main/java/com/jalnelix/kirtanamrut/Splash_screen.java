@@ -112,7 +112,6 @@ public class Splash_screen extends AppCompatActivity {
             }
             String val1 = Base64.encodeToString(jsObj.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             String val = URLEncoder.encode(val1);
-            jsObj.toString();
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("data", val));
             // - Start the update.
