@@ -18,7 +18,7 @@ public class CodeLib {
 
     public static void ShowMessage(String message, boolean show_long) {
         Toast toast;
-        Typeface Tfont = Typeface.createFromAsset(appAsset, "guj.ttf");
+        Typeface tfont = Typeface.createFromAsset(appAsset, "guj.ttf");
         if (show_long)
             toast = Toast.makeText(appContext, message, Toast.LENGTH_LONG);
         else
@@ -26,7 +26,7 @@ public class CodeLib {
 
         TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
         v.setTextColor(Color.parseColor("#fddb95"));
-        v.setTypeface(Tfont);
+        v.setTypeface(tfont);
         toast.show();
 
     }

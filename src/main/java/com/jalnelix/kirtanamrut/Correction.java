@@ -109,13 +109,13 @@ String appName,appNameGuj;
 					
 				}else{
 				// SENDTO with a mailto URI limits the chooser to apps that handle email.
-				Intent Email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+				Intent email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 					      "mailto","feedback@mail.example", null));
-					    Email.putExtra(Intent.EXTRA_SUBJECT,appName );
+					    email.putExtra(Intent.EXTRA_SUBJECT,appName );
 					    // The body puts the name and the message on separate lines. For example,
 					    // name "Ram" and message "Hi" give "BY:Ram\n    Hi".
-					    Email.putExtra(Intent.EXTRA_TEXT, "BY:"+nameTxt+"\n    "+ msgTxt);
-					    startActivity(Intent.createChooser(Email, "Send by..."));
+					    email.putExtra(Intent.EXTRA_TEXT, "BY:"+nameTxt+"\n    "+ msgTxt);
+					    startActivity(Intent.createChooser(email, "Send by..."));
 				}
 			}
 		});

@@ -1241,12 +1241,12 @@ public class List_cat extends AppCompatActivity {
 		c = db.getExpandableListData_haribhakto();
 		if (c.moveToFirst()) {
 			do {
-				Datas.expandableListHaribhakto ExpandableListHaribhakto = new Datas.expandableListHaribhakto();
-				ExpandableListHaribhakto.id = "" + c.getString(0);
-				ExpandableListHaribhakto.hri_id = "" + c.getString(1);
-				ExpandableListHaribhakto.en_name = "" + c.getString(2);
-				ExpandableListHaribhakto.gu_name = "" + c.getString(3);
-				Datas.expandable_list_haribhakto.add(ExpandableListHaribhakto);
+				Datas.expandableListHaribhakto expandableListHaribhakto = new Datas.expandableListHaribhakto();
+				expandableListHaribhakto.id = "" + c.getString(0);
+				expandableListHaribhakto.hri_id = "" + c.getString(1);
+				expandableListHaribhakto.en_name = "" + c.getString(2);
+				expandableListHaribhakto.gu_name = "" + c.getString(3);
+				Datas.expandable_list_haribhakto.add(expandableListHaribhakto);
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -1255,12 +1255,12 @@ public class List_cat extends AppCompatActivity {
 		c = db.getExpandableListData_nandsanto();
 		if (c.moveToFirst()) {
 			do {
-				Datas.expandableListNandsanto ExpandableListNandsanto = new Datas.expandableListNandsanto();
-				ExpandableListNandsanto.id = "" + c.getString(0);
-				ExpandableListNandsanto.nand_id = "" + c.getString(1);
-				ExpandableListNandsanto.en_name = "" + c.getString(2);
-				ExpandableListNandsanto.gu_name = "" + c.getString(3);
-				Datas.expandable_list_nandsanto.add(ExpandableListNandsanto);
+				Datas.expandableListNandsanto expandableListNandsanto = new Datas.expandableListNandsanto();
+				expandableListNandsanto.id = "" + c.getString(0);
+				expandableListNandsanto.nand_id = "" + c.getString(1);
+				expandableListNandsanto.en_name = "" + c.getString(2);
+				expandableListNandsanto.gu_name = "" + c.getString(3);
+				Datas.expandable_list_nandsanto.add(expandableListNandsanto);
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -1269,12 +1269,12 @@ public class List_cat extends AppCompatActivity {
 		c = db.getExpandableListData_acharya();
 		if (c.moveToFirst()) {
 			do {
-				Datas.expandableListAcharya ExpandableListAcharya = new Datas.expandableListAcharya();
-				ExpandableListAcharya.id = "" + c.getString(0);
-				ExpandableListAcharya.a_id = "" + c.getString(1);
-				ExpandableListAcharya.en_name = "" + c.getString(2);
-				ExpandableListAcharya.gu_name = "" + c.getString(3);
-				Datas.expandable_list_acharya.add(ExpandableListAcharya);
+				Datas.expandableListAcharya expandableListAcharya = new Datas.expandableListAcharya();
+				expandableListAcharya.id = "" + c.getString(0);
+				expandableListAcharya.a_id = "" + c.getString(1);
+				expandableListAcharya.en_name = "" + c.getString(2);
+				expandableListAcharya.gu_name = "" + c.getString(3);
+				Datas.expandable_list_acharya.add(expandableListAcharya);
 			} while (c.moveToNext());
 		}
 		c.close();

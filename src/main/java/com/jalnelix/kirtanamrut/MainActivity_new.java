@@ -119,7 +119,7 @@ public class MainActivity_new extends AppCompatActivity {
 
         // Swiping to a page selects the matching tab so the two stay in step. Selecting a tab then
         // sets the pager to the page it is already on.
-        ViewPager.SimpleOnPageChangeListener ViewPagerListener = new ViewPager.SimpleOnPageChangeListener() {
+        ViewPager.SimpleOnPageChangeListener viewPagerListener = new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -131,7 +131,7 @@ public class MainActivity_new extends AppCompatActivity {
         };
 
 
-        mPager.setOnPageChangeListener(ViewPagerListener);
+        mPager.setOnPageChangeListener(viewPagerListener);
         mPager.setAdapter(fragmentPagerAdapter);
         ActionBar.TabListener tabListener = new ActionBar.TabListener() {
             @Override
